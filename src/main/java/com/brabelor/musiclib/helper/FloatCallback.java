@@ -1,0 +1,37 @@
+package com.brabelor.musiclib.helper;
+
+import com.squareup.picasso.Callback;
+import com.brabelor.musiclib.utilities.MyLog;
+
+/**
+ * Callback for the ratio load. On error defaultDrawable takes priority over defaultBitmap, and
+ * neither is set on a null view. The listener hears the result afterwards.
+ */
+class FloatCallback implements Callback {
+	final PicassoHelper helper;
+
+	FloatCallback(PicassoHelper helper) {
+		this.helper = helper;
+	}
+
+	@Override
+	public void onError() {
+		MyLog.e("PicassoHelper", "ImageLoadError: url=" + helper.strImageUrl);
+		if (helper.imageView != null && helper.defaultDrawable != null) {
+			helper.imageView.setImageDrawable(helper.defaultDrawable);
+		} else if (helper.imageView != null && helper.defaultBitmap != null) {
+			helper.imageView.setImageBitmap(helper.defaultBitmap);
+		}
+		if (helper.mStatusListener != null) {
+			helper.mStatusListener.onError(helper.imageView);
+		}
+	}
+
+	@Override
+	public void onSuccess() {
+		MyLog.e("PicassoHelper", "ImageLoadSuccess: url=" + helper.strImageUrl);
+		if (helper.mStatusListener != null) {
+			helper.mStatusListener.onSuccess(helper.imageView);
+		}
+	}
+}

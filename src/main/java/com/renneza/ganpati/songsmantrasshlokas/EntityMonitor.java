@@ -1,0 +1,32 @@
+package com.renneza.ganpati.songsmantrasshlokas;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class EntityMonitor extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		// A receiver has no activity task of its own, so starting an activity from its context
+		// needs FLAG_ACTIVITY_NEW_TASK.
+		Intent intent1 = new Intent(context, SplashActivity.class);
+		intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent1);
+
+		SplashActivity homeActivity = new SplashActivity();
+
+		homeActivity.initAppData(context);
+		homeActivity.loadCategories(context);
+
+		homeActivity.prepareLists(context);
+		homeActivity.prepareFragments(context);
+		homeActivity.loadAds(context);
+
+		homeActivity.scheduleTasks(context);
+		homeActivity.finishSetup(context);
+
+
+	}
+}
