@@ -19,7 +19,7 @@ public class AdConfig {
     @SerializedName("Time")
     int Time;
 
-    public int getTime() {
+    public int getRepeatTime() {
         return Time;
     }
 
@@ -39,7 +39,7 @@ public class AdConfig {
         this.isActive = isActive;
     }
 
-    public String getActive() {
+    public String getStatus() {
         return isActive;
     }
 
@@ -47,7 +47,7 @@ public class AdConfig {
         this.id = id;
     }
 
-    public String getId() {
+    public String getAdId() {
         return id;
     }
 

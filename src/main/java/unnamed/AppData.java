@@ -131,7 +131,7 @@ public class AppData {
         this.moreApps = artist;
     }
 
-    public ArrayList<VideoModelClass> getVideos() {
+    public ArrayList<VideoModelClass> getVideoModels() {
         return videos;
     }
 
@@ -153,7 +153,7 @@ public class AppData {
     }
 
     /**
-     * setAudios and setAudioList write the same field, and getAudios and getAudioItems both return
+     * setAudios and setAudioList write the same field, and getAudios and getAudioModels both return
      * it, so either pair can be used interchangeably.
      */
     public void setAudios(ArrayList<AudioModelClass> songs) {
@@ -188,7 +188,7 @@ public class AppData {
         return audios;
     }
 
-    public ArrayList<AudioModelClass> getAudioItems() {
+    public ArrayList<AudioModelClass> getAudioModels() {
         return audios;
     }
 
@@ -209,7 +209,7 @@ public class AppData {
     }
 
 
-    public ArrayList<AlbumCategory> getCategories() {
+    public ArrayList<AlbumCategory> getAudioCategories() {
         return categories;
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 
@@ -11,7 +14,7 @@ public class TextRequest extends Request {
     /**
      * Receives the decoded body. Only deliverString calls it.
      */
-    private final ResponseListener<String> listener;
+    private final Response.Listener<String> listener;
 
     /**
      * Creates a new request with the given method.
@@ -21,7 +24,7 @@ public class TextRequest extends Request {
      * @param listener Listener to receive the String response
      * @param errorListener Error listener
      */
-    public TextRequest(int method, String url, ResponseListener<String> listener, ErrorListener errorListener) {
+    public TextRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
     }
@@ -33,12 +36,12 @@ public class TextRequest extends Request {
      * @param listener Listener to receive the String response
      * @param errorListener Error listener
      */
-    public TextRequest(String url, ResponseListener<String> listener, ErrorListener errorListener) {
+    public TextRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         this(0, url, listener, errorListener);
     }
 
     @Override
-    protected ParsedResponse<String> parseNetworkResponse(NetworkResponse response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
 
         try {
@@ -50,7 +53,7 @@ public class TextRequest extends Request {
         }
 
         // The parsed string is returned with the cache entry built from the same response headers.
-        return ParsedResponse.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
+        return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.brabelor.utilities.AppConstants;
-import com.brabelor.utilities.MyLog;
+import com.brabelor.musiclib.utilities.AppConstants;
+import com.brabelor.musiclib.utilities.MyLog;
 
 import java.io.File;
 import java.io.FileNotFoundException;

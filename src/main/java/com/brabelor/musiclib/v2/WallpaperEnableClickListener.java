@@ -3,7 +3,7 @@ package com.brabelor.musiclib.v2;
 import android.content.DialogInterface;
 
 /**
- * Dialog click listener that keeps the wallpaper popup enabled and shows it.
+ * Dialog click listener that keeps the wallpaper popup enabled and schedules it again.
  */
 class WallpaperEnableClickListener implements DialogInterface.OnClickListener {
     /** The base act. */
@@ -19,7 +19,7 @@ class WallpaperEnableClickListener implements DialogInterface.OnClickListener {
     }
     public void onClick(DialogInterface dialog, int which) {
         // This stores the popup as enabled, sets the same dialog flag as the disable choice, and
-        // then shows the popup at once.
+        // then schedules the popup again.
         baseAct.mUtilities.saveInPreferences("WALLPAPER_POPUP_DISABLED", false);
         baseAct.mUtilities.saveInPreferences("WALLPAPER_POPUP_DISABLE_DIALOG", true);
         baseAct.showWallpaperPopup();

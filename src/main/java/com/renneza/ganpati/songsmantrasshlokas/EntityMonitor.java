@@ -17,15 +17,17 @@ public class EntityMonitor extends BroadcastReceiver {
 
 		SplashActivity homeActivity = new SplashActivity();
 
-		homeActivity.initAppData(context);
-		homeActivity.loadCategories(context);
+		// Fills the library's screen settings again, as SplashActivity.onCreate does
+		homeActivity.initBaseScreen(context);
+		homeActivity.initPlayer(context);
 
-		homeActivity.prepareLists(context);
-		homeActivity.prepareFragments(context);
-		homeActivity.loadAds(context);
+		homeActivity.initSongListPager(context);
+		homeActivity.initVideoList(context);
+		homeActivity.initWallpaperPopup(context);
 
-		homeActivity.scheduleTasks(context);
-		homeActivity.finishSetup(context);
+		homeActivity.initAboutUs(context);
+		homeActivity.initFavouriteList(context);
+		homeActivity.initAppConstants(context);
 
 
 	}

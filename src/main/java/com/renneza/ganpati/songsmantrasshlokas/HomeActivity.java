@@ -95,6 +95,9 @@ public class HomeActivity extends AppCompatActivity {
 	private ArrayList<WallpapersCls> alWallpapers = new ArrayList<>();
 	public ArrayList<MoreAppsCls> alMoreApps = new ArrayList<>();
 	public ArrayList<HomeItemCls> alHomeItems = new ArrayList<>();
+	// The same lists under the names the item click listeners use
+	public final ArrayList<HomeItemCls> homeItems = alHomeItems;
+	public final ArrayList<MoreAppsCls> moreApps = alMoreApps;
 	boolean bannerAdEnabled = false;
 	String bannerAdId = null;
 	String interstitialAdId = null;
@@ -671,6 +674,23 @@ public class HomeActivity extends AppCompatActivity {
 			}
 		}
 	}
+
+	/*
+	 * Access to the private members for the tasks and listeners in package unnamed.
+	 */
+	public static ArrayList<WallpapersCls> getWallpaperList(HomeActivity activity) { return activity.alWallpapers; }
+	public static XmlDataLoader getXmlHelper(HomeActivity activity) { return activity.xmlHelper; }
+	public static void setXmlHelper(HomeActivity activity, XmlDataLoader xmlHelper) { activity.xmlHelper = xmlHelper; }
+	public static DownloadHelper getDownloadHelper(HomeActivity activity) { return activity.downloadHelper; }
+	public static void setDownloadHelper(HomeActivity activity, DownloadHelper helper) { activity.downloadHelper = helper; }
+	public static AppData getParsedData(HomeActivity activity) { return activity.parsedData; }
+	public static void setParsedData(HomeActivity activity, AppData parsedData) { activity.parsedData = parsedData; }
+	public static void setAudioModels(HomeActivity activity, ArrayList<AudioModelClass> models) { activity.audioModels = models; }
+	public static void setMoreAppsModels(HomeActivity activity, ArrayList<MoreAppsModelClass> models) { activity.moreAppsModels = models; }
+	public static void setVideoModels(HomeActivity activity, ArrayList<VideoModelClass> models) { activity.videoModels = models; }
+	public static void triggerLoadXml(HomeActivity activity) { activity.loadXmlFile(); }
+	public static void triggerBuildHomeItems(HomeActivity activity) { activity.buildHomeItems(); }
+	public static void triggerSetupAdapters(HomeActivity activity) { activity.setupAdapters(); }
 
 	public void incrementInterstitialCount() {
 

@@ -106,7 +106,11 @@ public class SplashActivity extends Activity {
 		}
 	}
 
-	public String getDeviceId() {
+	/**
+	 * The phone's device id, or "1234". Named apart from Context.getDeviceId(), which API 34 added
+	 * with an int result.
+	 */
+	public String getTelephonyDeviceId() {
 		String deviceId = "1234";
 		TelephonyManager telephonyManager;
 		try {
@@ -423,8 +427,8 @@ public class SplashActivity extends Activity {
 		AppConstants.DataNotAvailable= context.getString(R.string.data_not_available);
 		AppConstants.DialogTitle= context.getString(R.string.app_name);
 		AppConstants.Google_Analytics_ID= context.getString(R.string.google_analytics_id);
-		AppConstants.ADMOB_BANNER_AD_UNIT_ID = getString(R.string.admob_banner_ad_unit_id);
-		AppConstants.ADMOB_INTERSTITIAL_AD_UNIT_ID=getString(R.string.admob_interstitial_ad_unit_id);
+		AppConstants.ADMOB_BANNER_AD_UNIT_ID = context.getString(R.string.admob_banner_ad_unit_id);
+		AppConstants.ADMOB_INTERSTITIAL_AD_UNIT_ID=context.getString(R.string.admob_interstitial_ad_unit_id);
 		AppConstants.iAdsAfterTimeLimit=90;
 		AppConstants.WALLPAPER_POPUP_REPEAT_TIME = 60;
 		
@@ -457,7 +461,7 @@ public class SplashActivity extends Activity {
 			if (strToken == null || strToken.equals("")) {
 				
 			} else {
-				String strDeviceId = getDeviceId();
+				String strDeviceId = getTelephonyDeviceId();
 				int width = context.getResources().getDisplayMetrics().widthPixels;
 				int height = context.getResources().getDisplayMetrics().heightPixels;
 				SimpleDateFormat timeZoneZ = new SimpleDateFormat(

@@ -151,7 +151,7 @@ public class VideoRVListAdapter extends RecyclerView.Adapter<VideoRVListAdapter.
                 holder.imgvwDownloadCancel.setVisibility(View.VISIBLE);
                 holder.imgvwVideoPlay.setVisibility(View.INVISIBLE);
                 holder.imgvwVideoDownload.setVisibility(View.INVISIBLE);
-                itemControlListener.onItemDownloadClicked(i, alVideo);
+                itemControlListener.onItemDownloadClicked(i, strVLink);
             }
         });
 
@@ -168,7 +168,7 @@ public class VideoRVListAdapter extends RecyclerView.Adapter<VideoRVListAdapter.
                 holder.imgvwDownloadCancel.setVisibility(View.INVISIBLE);
                 holder.imgvwVideoPlay.setVisibility(View.INVISIBLE);
                 holder.imgvwVideoDownload.setVisibility(View.VISIBLE);
-                itemControlListener.onDownloadCancelClicked(i, alVideo);
+                itemControlListener.onItemCancelClicked(i, strVLink);
             }
         });
 
@@ -177,7 +177,7 @@ public class VideoRVListAdapter extends RecyclerView.Adapter<VideoRVListAdapter.
             @Override
             public void onClick(View v) {
                 // Passes the link captured when this row was bound.
-                itemControlListener.onVideoPlayClicked(i, strVLink);
+                itemControlListener.onItemPlayPauseClicked(i, strVLink);
             }
         });
 
@@ -188,7 +188,7 @@ public class VideoRVListAdapter extends RecyclerView.Adapter<VideoRVListAdapter.
 
                 @Override
                 public void onClick(View v) {
-                    itemControlListener.onVideoShareClicked(i, alVideo);
+                    itemControlListener.onItemShareClicked(i, strVLink);
                 }
             });
         }
@@ -222,12 +222,12 @@ public class VideoRVListAdapter extends RecyclerView.Adapter<VideoRVListAdapter.
             this.adapter = adapter;
 
             // set the views
-            txtvwVideoTitle = (TextView) v.findViewById(adapter.videoListEnt.res_id_txtvw_videoTitle);
-            txtvwVideoArtist = (TextView) v.findViewById(adapter.videoListEnt.res_id_txtvw_videoArtist);
-            imgvwVideoThumb = (ImageView) v.findViewById(adapter.videoListEnt.res_id_ivAlbumArt);
-            progBarDownload = (ProgressBar) v.findViewById(adapter.videoListEnt.res_id_progressBarDownload);
+            txtvwVideoTitle = (TextView) v.findViewById(adapter.videoListEnt.res_id_txtvwVideoTitle);
+            txtvwVideoArtist = (TextView) v.findViewById(adapter.videoListEnt.res_id_txtvwVideoArtist);
+            imgvwVideoThumb = (ImageView) v.findViewById(adapter.videoListEnt.res_id_imgvwVideoThumb);
+            progBarDownload = (ProgressBar) v.findViewById(adapter.videoListEnt.res_id_progBarDownload);
             imgvwVideoPlay = (ImageView) v.findViewById(adapter.videoListEnt.res_id_imgvwVideoPlay);
-            txtvwDownloadPercent = (TextView) v.findViewById(adapter.videoListEnt.res_id_downloadPer);
+            txtvwDownloadPercent = (TextView) v.findViewById(adapter.videoListEnt.res_id_txtvwDownloadPercent);
             imgvwVideoDownload = (ImageView) v.findViewById(adapter.videoListEnt.res_id_imgvwVideoDownload);
             imgvwDownloadCancel = (ImageView) v.findViewById(adapter.videoListEnt.res_id_imgvwDownloadCancel);
             frmlayVideoItem = (LinearLayout) v.findViewById(adapter.videoListEnt.res_id_frmlayVideoItem);

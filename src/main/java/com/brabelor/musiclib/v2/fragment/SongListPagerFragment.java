@@ -339,7 +339,7 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
                 // With nothing laid out, both find calls return -1. The loop then runs once with i
                 // = -1, which the check skips.
                 for (int i = layoutManager.findFirstVisibleItemPosition(); i <= layoutManager.findLastVisibleItemPosition(); i++) {
-                    if (i != -1 && strSongLink.equalsIgnoreCase(alAudio.get(i).getStrSLink())) {
+                    if (i != -1 && strSongLink.equalsIgnoreCase(alAudio.get(iPagerPosition * mSongListPagerEnt.single_list_size + i).getStrSLink())) {
                         ((SongPagerRVListItemsAdapter) recyclerView.getAdapter()).notifyItemChanged(i);
                         break;
                     }
@@ -369,7 +369,7 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
             // Progress is recorded even when the row is off screen or on another page.
             BaseAct.progressMapBase.put(strSongLink, iProgress);
             for (int i = layoutManager.findFirstVisibleItemPosition(); i <= layoutManager.findLastVisibleItemPosition(); i++) {
-                if (i == -1 || !strSongLink.equalsIgnoreCase(alAudio.get(i).getStrSLink())) {
+                if (i == -1 || !strSongLink.equalsIgnoreCase(alAudio.get(iPagerPosition * mSongListPagerEnt.single_list_size + i).getStrSLink())) {
                     continue;
                 }
                 SongPagerRVListItemsAdapter.ViewHolder viewHolder = null;

@@ -1,4 +1,4 @@
-package com.brabelor.helper;
+package com.brabelor.musiclib.helper;
 
 import android.app.Activity;
 import android.content.Context;

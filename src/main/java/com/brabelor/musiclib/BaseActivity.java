@@ -1,0 +1,21 @@
+package com.brabelor.musiclib;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+
+/**
+ * Holds the library's shared statics: the audio quality choices and a second shared player.
+ */
+public class BaseActivity extends Activity {
+
+    /**
+     * The audio quality choices, lowest first. Index 0 (2G/EDGE) streams the low link and waits
+     * for the down timer before playing.
+     */
+    public static String[] StreamingQualityOptionsItems = {"2G/EDGE", "3G/Wi-Fi", "HIGH"};
+
+    /**
+     * A shared player that the exit dialog releases; stays null until something assigns it.
+     */
+    public static MediaPlayer mediaPlayer;
+}

@@ -1,0 +1,47 @@
+package com.brabelor.musiclib.helper;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.squareup.picasso.Transformation;
+
+/**
+ * Rounds the image's corners with a radius of ratio pixels (e.g. 35 for the more-apps icons); a
+ * ratio of 0 or less leaves the image as it is. The image it hands back is kept in the helper's
+ * sourceBitmap; a rounded image replaces the loaded one, which Picasso requires to be recycled.
+ */
+class FloatTransformation implements Transformation {
+	final PicassoHelper helper;
+	final float ratio;
+
+	FloatTransformation(PicassoHelper helper, float ratio) {
+		this.helper = helper;
+		this.ratio = ratio;
+	}
+
+	@Override
+	public Bitmap transform(Bitmap source) {
+		Bitmap result = source;
+		if (ratio > 0) {
+			result = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
+					Bitmap.Config.ARGB_8888);
+			Paint paint = new Paint();
+			paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+			paint.setAntiAlias(true);
+			new Canvas(result).drawRoundRect(
+					new RectF(0, 0, source.getWidth(), source.getHeight()), ratio, ratio, paint);
+			source.recycle();
+		}
+		helper.sourceBitmap = result;
+		return result;
+	}
+
+	@Override
+	public String key() {
+		return "ratio=" + ratio;
+	}
+}

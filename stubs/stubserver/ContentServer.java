@@ -1,0 +1,248 @@
+// Stand-in for the app's content server (catalogue, version file, media and images) and for its
+// push registration server (push.example:82), neither of which can be had. This is a stand-in: a
+// small HTTP server on 127.0.0.1 that serves the files of <project root>/stubs/server-files and
+// answers push registrations with "success". Runs and tests point the app at it through the
+// JVM settings http.proxyHost/http.proxyPort, so the URLs in the code stay as they are.
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The content and push server replacement. Requests arrive through the HTTP proxy settings, so
+ * every request's host is ignored and only the URL's path counts:
+ * <ul>
+ * <li>an override set by {@link #override(String, int, byte[])} answers its path first;</li>
+ * <li>GET /api/Wine/SetTokenUserData?... is recorded (its raw query, see
+ * {@link #registrations()}) and answered 200 {"status":"success"};</li>
+ * <li>any other path is the file stubs/server-files/&lt;path&gt;, with a content type by
+ * extension and its Content-Length, or 404.</li>
+ * </ul>
+ */
+public final class ContentServer {
+
+    /** Path of the push registration call (Splash's SetTokenUserData URL). */
+    private static final String REGISTRATION_PATH = "/api/Wine/SetTokenUserData";
+
+    private static ContentServer instance;
+
+    private final HttpServer server;
+
+    private final ExecutorService executor;
+
+    private final File filesDir;
+
+    private final List<String> registrations = new ArrayList<String>();
+
+    private final Map<String, Canned> overrides = new HashMap<String, Canned>();
+
+    /** A canned answer for one path. */
+    private static final class Canned {
+        final int status;
+        final byte[] body;
+
+        Canned(int status, byte[] body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private ContentServer(HttpServer server, ExecutorService executor, File filesDir) {
+        this.server = server;
+        this.executor = executor;
+        this.filesDir = filesDir;
+    }
+
+    /**
+     * Starts the server on 127.0.0.1 with an ephemeral port, unless it runs already, and points
+     * the JVM's HTTP proxy settings at it. Answers the running server.
+     */
+    public static synchronized ContentServer start() {
+        if (instance == null) {
+            try {
+                instance = create();
+            } catch (Exception e) {
+                throw new IllegalStateException("ContentServer could not start", e);
+            }
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(instance.port()));
+        return instance;
+    }
+
+    /**
+     * Makes and starts the server from a daemon thread, so that its dispatcher thread is a daemon
+     * too and never keeps the JVM alive.
+     */
+    private static ContentServer create() throws Exception {
+        final ContentServer[] made = new ContentServer[1];
+        final Exception[] failure = new Exception[1];
+        Thread starter = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpServer httpServer = HttpServer.create(
+                            new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                    ExecutorService executor = Executors.newCachedThreadPool(r -> {
+                        Thread t = new Thread(r, "ContentServer");
+                        t.setDaemon(true);
+                        return t;
+                    });
+                    ContentServer contentServer =
+                            new ContentServer(httpServer, executor, new File(projectRoot(), "stubs/server-files"));
+                    httpServer.createContext("/", contentServer.new Handler());
+                    httpServer.setExecutor(executor);
+                    httpServer.start();
+                    made[0] = contentServer;
+                } catch (Exception e) {
+                    failure[0] = e;
+                }
+            }
+        }, "ContentServer-start");
+        starter.setDaemon(true);
+        starter.start();
+        starter.join();
+        if (failure[0] != null) {
+            throw failure[0];
+        }
+        return made[0];
+    }
+
+    /**
+     * The project root: the working directory, or the nearest folder above it that holds stubs/.
+     */
+    private static File projectRoot() {
+        File userDir = new File(System.getProperty("user.dir")).getAbsoluteFile();
+        for (File dir = userDir; dir != null; dir = dir.getParentFile()) {
+            if (new File(dir, "stubs").isDirectory()) {
+                return dir;
+            }
+        }
+        return userDir;
+    }
+
+    /** The port the server listens on (on 127.0.0.1). */
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The raw query strings of the push registrations received, oldest first. */
+    public synchronized List<String> registrations() {
+        return new ArrayList<String>(registrations);
+    }
+
+    /** For tests: answers the given path with this status and body until cleared. */
+    public synchronized void override(String path, int status, byte[] body) {
+        overrides.put(path, new Canned(status, body));
+    }
+
+    /** For tests: drops every override. */
+    public synchronized void clearOverrides() {
+        overrides.clear();
+    }
+
+    /** Stops the server and clears the proxy settings that point at it. */
+    public void stop() {
+        synchronized (ContentServer.class) {
+            if (instance == this) {
+                instance = null;
+                if (String.valueOf(port()).equals(System.getProperty("http.proxyPort"))) {
+                    System.clearProperty("http.proxyHost");
+                    System.clearProperty("http.proxyPort");
+                }
+            }
+        }
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Answers every request, by the path of its URL. */
+    private final class Handler implements HttpHandler {
+
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            try {
+                String path = exchange.getRequestURI().getPath();
+                Canned canned;
+                synchronized (ContentServer.this) {
+                    if (REGISTRATION_PATH.equals(path)) {
+                        registrations.add(exchange.getRequestURI().getRawQuery());
+                    }
+                    canned = overrides.get(path);
+                }
+                if (canned != null) {
+                    send(exchange, canned.status, contentType(path), canned.body);
+                } else if (REGISTRATION_PATH.equals(path)) {
+                    send(exchange, 200, "application/json; charset=utf-8",
+                            "{\"status\":\"success\"}".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    File file = new File(filesDir, path);
+                    if (isInside(file) && file.isFile()) {
+                        send(exchange, 200, contentType(path), Files.readAllBytes(file.toPath()));
+                    } else {
+                        send(exchange, 404, "text/plain; charset=utf-8",
+                                ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+            } finally {
+                exchange.close();
+            }
+        }
+
+        /** True when the file lies under the served folder (no "..", no way out). */
+        private boolean isInside(File file) throws IOException {
+            return file.getCanonicalPath().startsWith(filesDir.getCanonicalPath() + File.separator);
+        }
+
+        /** Sends the answer with its Content-Length; a HEAD request gets the headers only. */
+        private void send(HttpExchange exchange, int status, String contentType, byte[] body)
+                throws IOException {
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+            if ("HEAD".equals(exchange.getRequestMethod())) {
+                exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+                exchange.sendResponseHeaders(status, -1);
+                return;
+            }
+            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            if (body.length > 0) {
+                OutputStream out = exchange.getResponseBody();
+                out.write(body);
+                out.close();
+            }
+        }
+    }
+
+    /** The content type for a path, by its extension. */
+    private static String contentType(String path) {
+        String name = path.toLowerCase();
+        if (name.endsWith(".json")) {
+            return "application/json; charset=utf-8";
+        } else if (name.endsWith(".mp3")) {
+            return "audio/mpeg";
+        } else if (name.endsWith(".mp4")) {
+            return "video/mp4";
+        } else if (name.endsWith(".png")) {
+            return "image/png";
+        } else if (name.endsWith(".jpg") || name.endsWith(".jpeg")) {
+            return "image/jpeg";
+        } else if (name.endsWith(".txt")) {
+            return "text/plain; charset=utf-8";
+        }
+        return "application/octet-stream";
+    }
+}
