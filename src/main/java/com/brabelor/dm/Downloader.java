@@ -34,6 +34,7 @@ public class Downloader {
 	final String strURL;
 	final File file;
 	private boolean bCancelled = false;
+	private HttpURLConnection connection;
 
 	Downloader(DownloadManager downloadManager, String strURL, File file) {
 		this.downloadManager = downloadManager;
@@ -41,9 +42,15 @@ public class Downloader {
 		this.file = file;
 	}
 
-	/** Asks the transfer to stop at its next chunk; it then deletes the partial file. */
+	/**
+	 * Stops the transfer: it ends at its next chunk, or at once when it waits on the server, since
+	 * its connection is closed; it then deletes the partial file.
+	 */
 	synchronized void cancel() {
 		bCancelled = true;
+		if (connection != null) {
+			connection.disconnect();
+		}
 	}
 
 	synchronized boolean isCancelled() {
@@ -57,15 +64,16 @@ public class Downloader {
 	 */
 	DownloadStatus download() {
 		File partFile = new File(file.getPath() + PARTIAL_SUFFIX);
-		HttpURLConnection connection = null;
 		InputStream in = null;
 		OutputStream out = null;
 		DownloadStatus result = DownloadStatus.FAILED;
 		try {
-			if (isCancelled()) {
-				return result = DownloadStatus.CANCELLED;
+			synchronized (this) {
+				if (bCancelled) {
+					return result = DownloadStatus.CANCELLED;
+				}
+				connection = (HttpURLConnection) new URL(strURL).openConnection();
 			}
-			connection = (HttpURLConnection) new URL(strURL).openConnection();
 			connection.setConnectTimeout(15000);
 			connection.setReadTimeout(30000);
 			int iResponseCode = connection.getResponseCode();
@@ -97,16 +105,16 @@ public class Downloader {
 			}
 			out.close();
 			out = null;
-			// A body shorter than the length the server announced is not a complete file.
-			if (lLength >= 0 && lRead != lLength) {
-				MyLog.e(TAG, "download " + strURL + " failed: " + lRead + " of " + lLength + " bytes");
-				return result;
-			}
 			// Renamed under the lock cancel() takes, so a cancel either comes first (no file) or
 			// finds the download complete.
 			synchronized (this) {
 				if (bCancelled) {
 					return result = DownloadStatus.CANCELLED;
+				}
+				// A body shorter than the length the server announced is not a complete file.
+				if (lLength >= 0 && lRead != lLength) {
+					MyLog.e(TAG, "download " + strURL + " failed: " + lRead + " of " + lLength + " bytes");
+					return result;
 				}
 				if (partFile.renameTo(file)) {
 					result = DownloadStatus.COMPLETE;
@@ -114,13 +122,18 @@ public class Downloader {
 			}
 			return result;
 		} catch (IOException e) {
+			if (isCancelled()) {
+				return result = DownloadStatus.CANCELLED;
+			}
 			MyLog.e(TAG, "download " + strURL + " failed: " + e);
 			return result;
 		} finally {
 			close(out);
 			close(in);
-			if (connection != null) {
-				connection.disconnect();
+			synchronized (this) {
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 			if (result != DownloadStatus.COMPLETE) {
 				partFile.delete();

@@ -9,8 +9,8 @@ import android.media.MediaPlayer;
 public class BaseActivity extends Activity {
 
     /**
-     * The audio quality choices, lowest first. Index 0 (2G/EDGE) streams the low link and waits
-     * for the down timer before playing.
+     * The audio quality choices, lowest first. On index 0 (2G/EDGE) BaseAct lets a streamed song
+     * buffer through its down timer before playing.
      */
     public static String[] StreamingQualityOptionsItems = {"2G/EDGE", "3G/Wi-Fi", "HIGH"};
 

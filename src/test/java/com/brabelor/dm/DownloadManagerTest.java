@@ -155,7 +155,11 @@ public class DownloadManagerTest {
 	public void cancelStopsRunningAndQueuedDownloadsAndDeletesThePartialFile() throws Exception {
 		dm.startDownload(BIG);
 		dm.startDownload(SONG);
-		assertEquals(Status.IN_PROGRESS, statusOnceStarted(BIG));
+		File part = new File(folder, "dm_big.mp3.part");
+		for (long end = System.currentTimeMillis() + 5000; !part.exists() && System.currentTimeMillis() < end; ) {
+			Thread.yield();
+		}
+		assertEquals(Status.IN_PROGRESS, dm.getStatus(BIG));
 
 		dm.cancelDownload(SONG);
 		assertEquals(Status.INCOMPLETE, dm.getStatus(SONG));
@@ -167,8 +171,22 @@ public class DownloadManagerTest {
 		assertFalse(recorder.events.contains("P " + SONG + " 100"));
 		assertNull(dm.getFilePath(BIG));
 		assertFalse(new File(folder, "dm_big.mp3").exists());
-		assertFalse(new File(folder, "dm_big.mp3.part").exists());
+		assertFalse(part.exists());
 		assertFalse(new File(folder, "jai_ganesh_deva.mp3").exists());
+
+		// A download waiting on a server that never answers stops at once too.
+		recorder.events.clear();
+		String strPort = System.getProperty("http.proxyPort");
+		try (ServerSocket stalled = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(stalled.getLocalPort()));
+			dm.startDownload(SONG);
+			assertEquals(Status.IN_PROGRESS, statusOnceStarted(SONG));
+			Thread.sleep(200);
+			dm.cancelDownload(SONG);
+			waitFor(recorder.events, "CANCELLED " + SONG);
+		} finally {
+			System.setProperty("http.proxyPort", strPort);
+		}
 	}
 
 	@Test

@@ -433,7 +433,7 @@ public class BaseAct extends AppCompatActivity {
         linlayAdView = (ViewGroup) findViewById(mBaseEnt.res_id_adview);
         String strUnitId = mBaseEnt.strAdMobBannerUnitId != null ? mBaseEnt.strAdMobBannerUnitId
                 : mUtilities.getFromPreferences(AppConstants.strBannerAdMobId, "");
-        if (mBaseEnt.Admob_Banner_Required && mBaseEnt.bAdmobBanner && strUnitId != null && strUnitId.length() > 0) {
+        if (mBaseEnt.Admob_Banner_Required && mBaseEnt.bAdmobBanner && strUnitId.length() > 0) {
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(strUnitId);
@@ -704,7 +704,7 @@ public class BaseAct extends AppCompatActivity {
      */
     void showFullScreenAd() {
         String strPlacementId = mUtilities.getFromPreferences(AppConstants.strInterstitialsAdFBId, "");
-        if (strPlacementId == null || strPlacementId.length() == 0) {
+        if (strPlacementId.length() == 0) {
             showFullScreenAdMob();
             return;
         }
@@ -718,7 +718,7 @@ public class BaseAct extends AppCompatActivity {
      */
     void showFullScreenAdMob() {
         String strUnitId = mUtilities.getFromPreferences(AppConstants.strInterstitialsAdMobId, "");
-        if (strUnitId == null || strUnitId.length() == 0) {
+        if (strUnitId.length() == 0) {
             return;
         }
         com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(this);

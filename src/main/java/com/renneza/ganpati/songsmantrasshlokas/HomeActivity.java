@@ -490,7 +490,8 @@ public class HomeActivity extends AppCompatActivity {
 	public void showNewSongsDialog(boolean b) {
 		try {
 			if (b) {
-				ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault);
+				// The dark AppCompat theme: the support AlertDialog cannot be shown on a platform theme.
+				ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this, R.style.Theme_AppCompat);
 				AlertDialog.Builder builder = new AlertDialog.Builder(contextThemeWrapper);
 				builder.setCancelable(false);
 				builder.setTitle("New Song List");

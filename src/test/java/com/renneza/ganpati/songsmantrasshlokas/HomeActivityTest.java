@@ -92,11 +92,12 @@ public class HomeActivityTest {
 		AppFlow.idle(100);
 	}
 
-	private static void serveVersion(String from, String to) throws Exception {
-		String json = new String(Files.readAllBytes(Paths.get("stubs/server-files/ganpati/version.json")),
-				StandardCharsets.UTF_8);
-		assertTrue(json.contains(from));
-		ContentServer.start().override("/ganpati/version.json", 200, json.replace(from, to).getBytes("UTF-8"));
+	private static String served(String name) throws Exception {
+		return new String(Files.readAllBytes(Paths.get("stubs/server-files/ganpati/" + name)), StandardCharsets.UTF_8);
+	}
+
+	private static void serve(String name, String json) {
+		ContentServer.start().override("/ganpati/" + name, 200, json.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static String header(Intent intent) {
@@ -228,7 +229,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void serverThresholdShowsTheUpdateDialogWhoseButtonRatesTheApp() throws Exception {
-		serveVersion("\"threshold\": 5", "\"threshold\": 6");
+		serve("version.json", served("version.json").replace("\"threshold\": 5", "\"threshold\": 6"));
 		HomeActivity home = launch("HIGH");
 		AlertDialog update = dialog();
 		assertEquals(app.getString(R.string.update_now),
@@ -255,10 +256,8 @@ public class HomeActivityTest {
 
 	@Test
 	public void newerCatalogueOnTheServerIsOfferedAndYesFetchesIt() throws Exception {
-		serveVersion("\"version\": 1.0", "\"version\": 2.0");
-		String catalogue = new String(Files.readAllBytes(Paths.get("stubs/server-files/ganpati/catalogue.json")),
-				StandardCharsets.UTF_8).replace("Shlokas", "Stotras");
-		ContentServer.start().override("/ganpati/catalogue.json", 200, catalogue.getBytes("UTF-8"));
+		serve("version.json", served("version.json").replace("\"version\": 1.0", "\"version\": 2.0"));
+		serve("catalogue.json", served("catalogue.json").replace("Shlokas", "Stotras"));
 		HomeActivity home = launch("HIGH");
 
 		AlertDialog offer = dialog();
@@ -280,12 +279,11 @@ public class HomeActivityTest {
 
 	@Test
 	public void serverAdSettingsAreApplied() throws Exception {
-		String json = new String(Files.readAllBytes(Paths.get("stubs/server-files/ganpati/version.json")),
-				StandardCharsets.UTF_8).replace("1000000001", "9").replace("\"Time\": 60", "\"Time\": 90")
+		String json = served("version.json").replace("1000000001", "9").replace("\"Time\": 60", "\"Time\": 90")
 				.replace("\"id\": \"ca-app-pub-0000000000000000/1000000003\",\n    \"isActive\": \"true\"",
 						"\"id\": \"video-ad\",\n    \"isActive\": \"false\"");
 		assertTrue(json.contains("video-ad"));
-		ContentServer.start().override("/ganpati/version.json", 200, json.getBytes("UTF-8"));
+		serve("version.json", json);
 		launch("HIGH");
 
 		assertEquals("ca-app-pub-0000000000000000/9", prefs.getString(AppConstants.strBannerAdMobId, null));

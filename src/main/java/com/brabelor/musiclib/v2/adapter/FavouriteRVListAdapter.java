@@ -135,20 +135,25 @@ public class FavouriteRVListAdapter extends RecyclerView.Adapter<FavouriteRVList
     }
 
     /**
-     * COMPLETE shows no download control, INCOMPLETE the download icon, IN_QUEUE the cancel icon,
-     * IN_PROGRESS the cancel icon and the progress recorded in BaseAct.progressMapBase.
+     * As on the song pages: the download icon while not downloaded, progress (from
+     * BaseAct.progressMapBase) and cancel while queued or downloading, neither once complete.
      */
     private void updateDownloadControls(ViewHolder holder, String strSLink) {
         DownloadManager.Status status = downloadManager.getStatus(strSLink);
-        Integer iProgress = BaseAct.progressMapBase.get(strSLink);
-        holder.imgvwSongDownload.setVisibility(status == DownloadManager.Status.INCOMPLETE ? View.VISIBLE : View.INVISIBLE);
-        holder.imgvwDownloadCancel.setVisibility(status == DownloadManager.Status.IN_QUEUE
-                || status == DownloadManager.Status.IN_PROGRESS ? View.VISIBLE : View.INVISIBLE);
-        if (status == DownloadManager.Status.IN_PROGRESS && iProgress != null) {
-            holder.progBarDownload.setProgress(iProgress);
+        if (status == DownloadManager.Status.COMPLETE) {
+            holder.imgvwSongDownload.setVisibility(View.INVISIBLE);
+            holder.progBarDownload.setVisibility(View.GONE);
+            holder.imgvwDownloadCancel.setVisibility(View.GONE);
+        } else if (status == DownloadManager.Status.IN_PROGRESS || status == DownloadManager.Status.IN_QUEUE) {
+            Integer iProgress = BaseAct.progressMapBase.get(strSLink);
+            holder.imgvwSongDownload.setVisibility(View.INVISIBLE);
             holder.progBarDownload.setVisibility(View.VISIBLE);
+            holder.progBarDownload.setProgress(iProgress != null ? iProgress : 0);
+            holder.imgvwDownloadCancel.setVisibility(View.VISIBLE);
         } else {
-            holder.progBarDownload.setVisibility(View.INVISIBLE);
+            holder.imgvwSongDownload.setVisibility(View.VISIBLE);
+            holder.progBarDownload.setVisibility(View.GONE);
+            holder.imgvwDownloadCancel.setVisibility(View.GONE);
         }
     }
 
