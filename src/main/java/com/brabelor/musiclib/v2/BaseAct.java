@@ -196,7 +196,7 @@ public class BaseAct extends AppCompatActivity {
         noteServiceConnection = new NoteServiceConnection(this);
         bindService(new Intent(this, NotificationService.class), noteServiceConnection, Context.BIND_AUTO_CREATE);
 
-        if (mBaseEnt.Wallpaper_Popup_Required && alWallpaper != null && alWallpaper.size() > 0) {
+        if (mBaseEnt.Wallpaper_Popup_Required && alWallpaper.size() > 0) {
             showWallpaperPopup();
         }
     }
@@ -217,7 +217,6 @@ public class BaseAct extends AppCompatActivity {
     private void setupViews() {
         toolbar = (Toolbar) findViewById(mBaseEnt.res_id_toolbar);
         toolbar.setBackgroundColor(mBaseEnt.action_bar_color);
-        toolbar.setTitle("");
         if (mBaseEnt.res_drawable_base_logo != 0) {
             toolbar.setLogo(mBaseEnt.res_drawable_base_logo);
         }
@@ -281,6 +280,8 @@ public class BaseAct extends AppCompatActivity {
         mediaPlayer.setOnErrorListener(new ErrorListener(this));
         mediaPlayer.setOnBufferingUpdateListener(new BufferingListener(this));
         if (bSongPlaying) {
+            // A song started from an earlier BaseAct is prepared already.
+            isPrepared = true;
             seekbarPlayingTimeUpdater();
         }
     }
@@ -336,7 +337,7 @@ public class BaseAct extends AppCompatActivity {
             fragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction()
                     .replace(mBaseEnt.res_id_frmlayMainLayout, fragment).commitAllowingStateLoss();
-        } catch (Exception e) {
+        } catch (ReflectiveOperationException e) {
             e.printStackTrace();
         }
     }
@@ -412,7 +413,7 @@ public class BaseAct extends AppCompatActivity {
      */
     private void setupMoreApps() {
         linlayMoreApps = findViewById(mBaseEnt.res_id_linlayMoreApps);
-        if (!mBaseEnt.More_Apps_Corousel_Required || alMoreApps == null || alMoreApps.size() == 0) {
+        if (!mBaseEnt.More_Apps_Corousel_Required || alMoreApps.size() == 0) {
             linlayMoreApps.setVisibility(View.GONE);
             return;
         }
@@ -775,7 +776,7 @@ public class BaseAct extends AppCompatActivity {
     protected void onRestart() {
         super.onRestart();
         // The popup waits while the screen is hidden and is scheduled again when it returns.
-        if (mBaseEnt != null && mBaseEnt.Wallpaper_Popup_Required && alWallpaper != null && alWallpaper.size() > 0
+        if (mBaseEnt != null && mBaseEnt.Wallpaper_Popup_Required && alWallpaper.size() > 0
                 && wallpaperPopupFragment == null && (wallpaperAskDialog == null || !wallpaperAskDialog.isShowing())) {
             showWallpaperPopup();
         }

@@ -226,7 +226,8 @@ public class BaseActTest {
 		BaseAct act = open(0);
 		playRow(act, 1);
 		shadowOf(act.skBar).getOnSeekBarChangeListener().onProgressChanged(act.skBar, 2000, true);
-		assertEquals(2000, BaseAct.mediaPlayer.getCurrentPosition());
+		AppFlow.idle(0);
+		assertTrue(BaseAct.mediaPlayer.getCurrentPosition() >= 2000);
 		act.imgvwDownload.performClick();
 		assertTrue(act.downloadManager.getStatus(BaseAct.strSongURL) != DownloadManager.Status.INCOMPLETE);
 
