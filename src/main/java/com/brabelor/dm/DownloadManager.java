@@ -16,8 +16,8 @@ import java.util.LinkedList;
 /**
  * Downloads songs and videos into the app folder on external storage
  * ("<external storage>/Android/data/<package>/files/", the file named after the link's last part).
- * The queue is shared by every DownloadManager of the process: links wait their turn (IN_QUEUE)
- * and one worker thread fetches them one after another (IN_PROGRESS). A file that is on disk is
+ * Links wait their turn in this manager's queue (IN_QUEUE) and one worker thread fetches them
+ * one after another (IN_PROGRESS). A file that is on disk is
  * COMPLETE, also for a new DownloadManager after a restart, since a download only gets its name
  * once it is whole. Anything else is INCOMPLETE. Each download's callbacks reach the listener of
  * the DownloadManager that started it, on the main thread.
@@ -30,11 +30,11 @@ public class DownloadManager {
 
 	static final String TAG = "DownloadManager";
 
-	/** Guards the shared queue, the running download and the worker thread. */
-	private static final Object LOCK = new Object();
-	private static final LinkedList<Downloader> llQueue = new LinkedList<Downloader>();
-	private static Downloader currentDownloader;
-	private static Thread workerThread;
+	/** Guards the queue, the running download and the worker thread. */
+	private final Object lock = new Object();
+	private final LinkedList<Downloader> llQueue = new LinkedList<Downloader>();
+	private Downloader currentDownloader;
+	private Thread workerThread;
 
 	final DownloadListener listener;
 	final Handler handler = new Handler(Looper.getMainLooper());
@@ -56,7 +56,7 @@ public class DownloadManager {
 	 * when none runs. The listener hears DOWNLOADING.
 	 */
 	public void startDownload(String url) {
-		synchronized (LOCK) {
+		synchronized (lock) {
 			Status status = getStatus(url);
 			if (status != Status.INCOMPLETE) {
 				MyLog.d(TAG, "startDownload skipped, " + status + ": " + url);
@@ -78,10 +78,10 @@ public class DownloadManager {
 	}
 
 	/** The worker: takes the queued downloads in order and ends when the queue is empty. */
-	private static void runQueue() {
+	private void runQueue() {
 		while (true) {
 			Downloader downloader;
-			synchronized (LOCK) {
+			synchronized (lock) {
 				downloader = llQueue.poll();
 				currentDownloader = downloader;
 				if (downloader == null) {
@@ -89,13 +89,13 @@ public class DownloadManager {
 					return;
 				}
 			}
-			downloader.downloadManager.postStatus(DownloadStatus.DOWNLOADING, downloader.strURL, null);
+			postStatus(DownloadStatus.DOWNLOADING, downloader.strURL, null);
 			DownloadStatus result = downloader.download();
-			synchronized (LOCK) {
+			synchronized (lock) {
 				currentDownloader = null;
 			}
 			MyLog.d(TAG, "download " + result + ": " + downloader.strURL);
-			downloader.downloadManager.postStatus(result, downloader.strURL,
+			postStatus(result, downloader.strURL,
 					result == DownloadStatus.COMPLETE ? downloader.file.getPath() : null);
 		}
 	}
@@ -108,7 +108,7 @@ public class DownloadManager {
 		if (url == null) {
 			return Status.INCOMPLETE;
 		}
-		synchronized (LOCK) {
+		synchronized (lock) {
 			if (currentDownloader != null && currentDownloader.strURL.equals(url)
 					&& !currentDownloader.isCancelled()) {
 				return Status.IN_PROGRESS;
@@ -135,7 +135,7 @@ public class DownloadManager {
 	 * is INCOMPLETE at once and the listener hears CANCELLED. A complete file stays.
 	 */
 	public void cancelDownload(String url) {
-		synchronized (LOCK) {
+		synchronized (lock) {
 			if (currentDownloader != null && currentDownloader.strURL.equals(url)
 					&& !currentDownloader.isCancelled()) {
 				// The worker reports CANCELLED (or COMPLETE, if the file was already whole).
@@ -149,7 +149,7 @@ public class DownloadManager {
 				if (downloader.strURL.equals(url)) {
 					iterator.remove();
 					MyLog.d(TAG, "cancelDownload queued: " + url);
-					downloader.downloadManager.postStatus(DownloadStatus.CANCELLED, url, null);
+					postStatus(DownloadStatus.CANCELLED, url, null);
 					return;
 				}
 			}
