@@ -43,8 +43,6 @@ public final class ContentServer {
 
     private final HttpServer server;
 
-    private final ExecutorService executor;
-
     private final File filesDir;
 
     private final List<String> registrations = new ArrayList<String>();
@@ -62,9 +60,8 @@ public final class ContentServer {
         }
     }
 
-    private ContentServer(HttpServer server, ExecutorService executor, File filesDir) {
+    private ContentServer(HttpServer server, File filesDir) {
         this.server = server;
-        this.executor = executor;
         this.filesDir = filesDir;
     }
 
@@ -104,7 +101,7 @@ public final class ContentServer {
                         return t;
                     });
                     ContentServer contentServer =
-                            new ContentServer(httpServer, executor, new File(projectRoot(), "stubs/server-files"));
+                            new ContentServer(httpServer, new File(projectRoot(), "stubs/server-files"));
                     httpServer.createContext("/", contentServer.new Handler());
                     httpServer.setExecutor(executor);
                     httpServer.start();
@@ -156,21 +153,6 @@ public final class ContentServer {
         overrides.clear();
     }
 
-    /** Stops the server and clears the proxy settings that point at it. */
-    public void stop() {
-        synchronized (ContentServer.class) {
-            if (instance == this) {
-                instance = null;
-                if (String.valueOf(port()).equals(System.getProperty("http.proxyPort"))) {
-                    System.clearProperty("http.proxyHost");
-                    System.clearProperty("http.proxyPort");
-                }
-            }
-        }
-        server.stop(0);
-        executor.shutdownNow();
-    }
-
     /** Answers every request, by the path of its URL. */
     private final class Handler implements HttpHandler {
 
@@ -192,7 +174,7 @@ public final class ContentServer {
                             "{\"status\":\"success\"}".getBytes(StandardCharsets.UTF_8));
                 } else {
                     File file = new File(filesDir, path);
-                    if (isInside(file) && file.isFile()) {
+                    if (file.isFile()) {
                         send(exchange, 200, contentType(path), Files.readAllBytes(file.toPath()));
                     } else {
                         send(exchange, 404, "text/plain; charset=utf-8",
@@ -204,20 +186,10 @@ public final class ContentServer {
             }
         }
 
-        /** True when the file lies under the served folder (no "..", no way out). */
-        private boolean isInside(File file) throws IOException {
-            return file.getCanonicalPath().startsWith(filesDir.getCanonicalPath() + File.separator);
-        }
-
-        /** Sends the answer with its Content-Length; a HEAD request gets the headers only. */
+        /** Sends the answer with its Content-Length. */
         private void send(HttpExchange exchange, int status, String contentType, byte[] body)
                 throws IOException {
             exchange.getResponseHeaders().set("Content-Type", contentType);
-            if ("HEAD".equals(exchange.getRequestMethod())) {
-                exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-                exchange.sendResponseHeaders(status, -1);
-                return;
-            }
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
             if (body.length > 0) {
                 OutputStream out = exchange.getResponseBody();

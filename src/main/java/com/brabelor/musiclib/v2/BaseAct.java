@@ -1,7 +1,6 @@
 package com.brabelor.musiclib.v2;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -16,7 +15,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -99,7 +97,6 @@ public class BaseAct extends AppCompatActivity {
     public static BaseEnt baseEnt;
 
     static final String STREAMING_QUALITY_KEY = "com.brabelor.musiclib.STREAMING_QUALITY";
-    static final String NOTIFICATION_CHANNEL_ID = "com.brabelor.musiclib.PLAYER";
     /** How long a song streamed on 2G/EDGE buffers before it starts. */
     static final long DOWN_TIMER_MILLIS = 5000;
 
@@ -243,8 +240,8 @@ public class BaseAct extends AppCompatActivity {
         skBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
 
         // The repeat state of the last session comes back with its icon.
-        bRepeatOne = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("bRepeatOne", false);
-        bRepeatAll = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("bRepeatAll", false);
+        bRepeatOne = mUtilities.getFromPreferences("bRepeatOne", false);
+        bRepeatAll = mUtilities.getFromPreferences("bRepeatAll", false);
         if (mBaseEnt.Song_Repeat_Required) {
             imgvwRepeat.setImageResource(bRepeatOne ? mBaseEnt.res_drawable_repeatOne
                     : bRepeatAll ? mBaseEnt.res_drawable_repeatAll : mBaseEnt.res_drawable_repeatOff);
@@ -385,8 +382,7 @@ public class BaseAct extends AppCompatActivity {
     }
 
     void saveStreamingQuality(int which) {
-        PreferenceManager.getDefaultSharedPreferences(this).edit()
-                .putString(STREAMING_QUALITY_KEY, BaseActivity.StreamingQualityOptionsItems[which]).commit();
+        mUtilities.saveInPreferences(STREAMING_QUALITY_KEY, BaseActivity.StreamingQualityOptionsItems[which]);
         mUtilities.showToast("Default audio quality set successfully");
     }
 
@@ -395,7 +391,7 @@ public class BaseAct extends AppCompatActivity {
      * none is stored.
      */
     int getStreamingQualitySavedIndex() {
-        String strQuality = PreferenceManager.getDefaultSharedPreferences(this).getString(STREAMING_QUALITY_KEY, "");
+        String strQuality = mUtilities.getFromPreferences(STREAMING_QUALITY_KEY, "");
         for (int i = 0; i < BaseActivity.StreamingQualityOptionsItems.length; i++) {
             if (BaseActivity.StreamingQualityOptionsItems[i].equalsIgnoreCase(strQuality)) {
                 return i;
@@ -405,7 +401,7 @@ public class BaseAct extends AppCompatActivity {
     }
 
     void saveBooleanInPrefs(String key, boolean value) {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(key, value).apply();
+        mUtilities.saveInPreferences(key, value);
     }
 
     /**
@@ -583,16 +579,11 @@ public class BaseAct extends AppCompatActivity {
             return;
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
-            notificationManager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID,
-                    notificationEnt.Content_Title, NotificationManager.IMPORTANCE_LOW));
-        }
         Intent intent = new Intent();
         intent.setComponent(ComponentName.unflattenFromString(notificationEnt.HomeActClass));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        int iFlags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, iFlags);
-        Notification notification = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Notification notification = new NotificationCompat.Builder(this)
                 .setSmallIcon(notificationEnt.Small_Icon_Res_ID)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), notificationEnt.res_drawable_large_icon))
                 .setContentTitle(notificationEnt.Content_Title)

@@ -95,7 +95,8 @@ public class FavouriteRVListAdapter extends RecyclerView.Adapter<FavouriteRVList
         holder.imgvwSongFavourite.setVisibility(favouriteListEnt.Item_Favourite_Required ? View.VISIBLE : View.GONE);
 
         if (favouriteListEnt.Item_Download_Required) {
-            updateDownloadControls(holder, strSLink);
+            SongPagerRVListItemsAdapter.showDownloadControls(downloadManager, strSLink, holder.imgvwSongDownload,
+                    holder.progBarDownload, holder.imgvwDownloadCancel);
         } else {
             holder.imgvwSongDownload.setVisibility(View.GONE);
             holder.imgvwDownloadCancel.setVisibility(View.GONE);
@@ -132,29 +133,6 @@ public class FavouriteRVListAdapter extends RecyclerView.Adapter<FavouriteRVList
                 itemControlListener.onItemCancelClicked(i, strSLink);
             }
         });
-    }
-
-    /**
-     * As on the song pages: the download icon while not downloaded, progress (from
-     * BaseAct.progressMapBase) and cancel while queued or downloading, neither once complete.
-     */
-    private void updateDownloadControls(ViewHolder holder, String strSLink) {
-        DownloadManager.Status status = downloadManager.getStatus(strSLink);
-        if (status == DownloadManager.Status.COMPLETE) {
-            holder.imgvwSongDownload.setVisibility(View.INVISIBLE);
-            holder.progBarDownload.setVisibility(View.GONE);
-            holder.imgvwDownloadCancel.setVisibility(View.GONE);
-        } else if (status == DownloadManager.Status.IN_PROGRESS || status == DownloadManager.Status.IN_QUEUE) {
-            Integer iProgress = BaseAct.progressMapBase.get(strSLink);
-            holder.imgvwSongDownload.setVisibility(View.INVISIBLE);
-            holder.progBarDownload.setVisibility(View.VISIBLE);
-            holder.progBarDownload.setProgress(iProgress != null ? iProgress : 0);
-            holder.imgvwDownloadCancel.setVisibility(View.VISIBLE);
-        } else {
-            holder.imgvwSongDownload.setVisibility(View.VISIBLE);
-            holder.progBarDownload.setVisibility(View.GONE);
-            holder.imgvwDownloadCancel.setVisibility(View.GONE);
-        }
     }
 
     @Override

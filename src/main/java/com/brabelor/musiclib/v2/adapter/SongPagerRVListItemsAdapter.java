@@ -86,24 +86,8 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
             holder.imgvwSongPlayPause.setVisibility(View.GONE);
         }
 
-        // Download icon while not downloaded, progress and cancel while queued or downloading,
-        // neither once complete.
-        DownloadManager.Status status = activity.downloadManager.getStatus(strSongLink);
-        if (status == DownloadManager.Status.COMPLETE) {
-            holder.imgvwSongDownload.setVisibility(View.INVISIBLE);
-            holder.progBarDownload.setVisibility(View.GONE);
-            holder.imgvwDownloadCancel.setVisibility(View.GONE);
-        } else if (status == DownloadManager.Status.IN_PROGRESS || status == DownloadManager.Status.IN_QUEUE) {
-            Integer iProgress = BaseAct.progressMapBase.get(strSongLink);
-            holder.imgvwSongDownload.setVisibility(View.INVISIBLE);
-            holder.progBarDownload.setVisibility(View.VISIBLE);
-            holder.progBarDownload.setProgress(iProgress != null ? iProgress : 0);
-            holder.imgvwDownloadCancel.setVisibility(View.VISIBLE);
-        } else {
-            holder.imgvwSongDownload.setVisibility(View.VISIBLE);
-            holder.progBarDownload.setVisibility(View.GONE);
-            holder.imgvwDownloadCancel.setVisibility(View.GONE);
-        }
+        showDownloadControls(activity.downloadManager, strSongLink, holder.imgvwSongDownload,
+                holder.progBarDownload, holder.imgvwDownloadCancel);
         holder.imgvwSongDownload.setOnClickListener(rowClickListener);
         holder.imgvwDownloadCancel.setOnClickListener(rowClickListener);
 
@@ -114,6 +98,30 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
             holder.imgvwSongFavourite.setOnClickListener(new SongPagerRVListItemsAdapter$4(this, position, holder));
         } else {
             holder.imgvwSongFavourite.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * A song row's download controls: the download icon while not downloaded, progress (from
+     * BaseAct.progressMapBase) and cancel while queued or downloading, neither once complete.
+     */
+    static void showDownloadControls(DownloadManager downloadManager, String strSongLink,
+            ImageView imgvwDownload, ProgressBar progBarDownload, ImageView imgvwDownloadCancel) {
+        DownloadManager.Status status = downloadManager.getStatus(strSongLink);
+        if (status == DownloadManager.Status.COMPLETE) {
+            imgvwDownload.setVisibility(View.INVISIBLE);
+            progBarDownload.setVisibility(View.GONE);
+            imgvwDownloadCancel.setVisibility(View.GONE);
+        } else if (status == DownloadManager.Status.IN_PROGRESS || status == DownloadManager.Status.IN_QUEUE) {
+            Integer iProgress = BaseAct.progressMapBase.get(strSongLink);
+            imgvwDownload.setVisibility(View.INVISIBLE);
+            progBarDownload.setVisibility(View.VISIBLE);
+            progBarDownload.setProgress(iProgress != null ? iProgress : 0);
+            imgvwDownloadCancel.setVisibility(View.VISIBLE);
+        } else {
+            imgvwDownload.setVisibility(View.VISIBLE);
+            progBarDownload.setVisibility(View.GONE);
+            imgvwDownloadCancel.setVisibility(View.GONE);
         }
     }
 
