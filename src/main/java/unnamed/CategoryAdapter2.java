@@ -37,7 +37,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
         // A new listener per bind captures this row's position, because recycled holders are
         // rebound to other positions.
         holder.itemView.setOnClickListener(new CategoryClickListener(this, position));
-        // Positions at or past the list size are the extra "All Songs" cell; with 3 categories,
+        // Positions at or past the list size are the extra "All Videos" cell; with 3 categories,
         // position 3 gets it.
         if (position < this.categories.size()) {
             holder.title.setText(this.categories.get(position).getName());
@@ -52,15 +52,15 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
                 picassoHelper.apply(0);
             }
         } else {
-            holder.title.setText("All Songs");
+            holder.title.setText("All Videos");
             holder.thumb.setImageResource(R.drawable.all_songs_thumb);
         }
     }
 
-    // One extra cell at the end for "All Songs"
+    // One extra cell at the end for "All Videos"
     @Override
     public int getItemCount() {
-        // A null list gives zero cells, so no "All Songs" cell either.
+        // A null list gives zero cells, so no "All Videos" cell either.
         return this.categories != null ? this.categories.size() + 1 : 0;
     }
 

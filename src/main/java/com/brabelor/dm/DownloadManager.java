@@ -16,8 +16,9 @@ import java.util.LinkedList;
 /**
  * Downloads songs and videos into the app folder on external storage
  * ("<external storage>/Android/data/<package>/files/", the file named after the link's last part).
- * Links wait their turn in this manager's queue (IN_QUEUE) and one worker thread fetches them
- * one after another (IN_PROGRESS). A file that is on disk is
+ * Links wait their turn in one queue for the whole app (IN_QUEUE) and one worker thread fetches
+ * them one after another (IN_PROGRESS); every DownloadManager sees and cancels the same downloads.
+ * A file that is on disk is
  * COMPLETE, also for a new DownloadManager after a restart, since a download only gets its name
  * once it is whole. Anything else is INCOMPLETE. Each download's callbacks reach the listener of
  * the DownloadManager that started it, on the main thread.
@@ -30,11 +31,11 @@ public class DownloadManager {
 
 	static final String TAG = "DownloadManager";
 
-	/** Guards the queue, the running download and the worker thread. */
-	private final Object lock = new Object();
-	private final LinkedList<Downloader> llQueue = new LinkedList<Downloader>();
-	private Downloader currentDownloader;
-	private Thread workerThread;
+	/** Guards the app's queue, its running download and its worker thread. */
+	private static final Object lock = new Object();
+	private static final LinkedList<Downloader> llQueue = new LinkedList<Downloader>();
+	private static Downloader currentDownloader;
+	private static Thread workerThread;
 
 	final DownloadListener listener;
 	final Handler handler = new Handler(Looper.getMainLooper());

@@ -130,7 +130,6 @@ public class BaseAct extends AppCompatActivity {
     boolean isLocalFile;
     String strLocalSongURL;
     long clicktime;
-    int iNumOfArtist;
 
     ArrayList<MoreAppsCls> alMoreApps = new ArrayList<>();
     ArrayList<WallpapersCls> alWallpaper = new ArrayList<>();
@@ -309,8 +308,7 @@ public class BaseAct extends AppCompatActivity {
             iIndex = intent.getIntExtra("LIST_ARTIST_ID", 0);
         }
         BASE_ARTIST_ID = intent.getIntExtra("BASE_ARTIST_ID", BASE_ARTIST_ID);
-        iNumOfArtist = intent.getIntExtra("NUM_OF_ARTIST", iNumOfArtist);
-        MyLog.d(TAG, "openHomeItem index=" + iIndex + "; NUM_OF_ARTIST=" + iNumOfArtist);
+        MyLog.d(TAG, "openHomeItem index=" + iIndex);
         LIST_ARTIST_ID = iIndex;
         txtvwHeaderTitle.setText(intent.getStringExtra("com.brabelor.musiclib.v2.HEADER_TEXT"));
         showHomeItem(iIndex);
@@ -483,9 +481,11 @@ public class BaseAct extends AppCompatActivity {
     }
 
     /**
-     * Looks for a downloaded file of the current song; sets strLocalSongURL and isLocalFile.
+     * Looks for a downloaded file of the current song; sets strLocalSongURL and isLocalFile. Every
+     * song set-up looks here first, so a down timer of an earlier song is cancelled here.
      */
     boolean checkLocalFile() {
+        resetDownTimer();
         strLocalSongURL = strSongURL != null ? downloadManager.getFilePath(strSongURL) : null;
         isLocalFile = strLocalSongURL != null && new File(strLocalSongURL).exists();
         return isLocalFile;

@@ -4,7 +4,8 @@ import android.os.CountDownTimer;
 
 /**
  * The down timer of 2G/EDGE streaming: counts the buffering seconds down in the progress dialog,
- * then starts the prepared song.
+ * then starts the prepared song. It belongs to the song it was started for: a new song's set-up
+ * cancels it (BaseAct.checkLocalFile).
  */
 class SongDownTimer extends CountDownTimer {
     /** The base act. */
@@ -22,9 +23,12 @@ class SongDownTimer extends CountDownTimer {
         }
     }
 
+    /** Starts the song unless another song's set-up has made the player unprepared meanwhile. */
     @Override
     public void onFinish() {
         baseAct.downTimer = null;
-        baseAct.startOnPrepared();
+        if (baseAct.isPrepared) {
+            baseAct.startOnPrepared();
+        }
     }
 }

@@ -25,6 +25,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.brabelor.dm.DownloadManager;
@@ -49,8 +50,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActTest {
@@ -219,6 +227,22 @@ public class BaseActTest {
 		assertFalse(BaseAct.bSongPlaying);
 		AppFlow.idle(BaseAct.DOWN_TIMER_MILLIS);
 		assertTrue(BaseAct.bSongPlaying);
+
+		// Next during a song's timer: the next song, slow to prepare, waits for its own timer
+		String strSlow = home.alHomeItems.get(0).getAlAudio().get(2).getStrSLink();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SONG_MS,
+				source.equals(DataSource.toDataSource(strSlow)) ? 6000 : 100));
+		act.imgvwNext.performClick();
+		AppFlow.idle(1000);
+		act.imgvwNext.performClick();
+		AppFlow.idle(BaseAct.DOWN_TIMER_MILLIS);
+		assertFalse(BaseAct.bSongPlaying || BaseAct.mediaPlayer.isPlaying());
+		AppFlow.idle(1500);
+		assertTrue(act.isPrepared);
+		assertFalse(BaseAct.bSongPlaying);
+		AppFlow.idle(BaseAct.DOWN_TIMER_MILLIS);
+		assertTrue(BaseAct.mediaPlayer.isPlaying());
+		assertEquals(strSlow, BaseAct.mediaPlayer.getStrDataSoure());
 	}
 
 	@Test
@@ -253,6 +277,63 @@ public class BaseActTest {
 		assertFalse(BaseAct.bSongPlaying);
 		assertEquals(0, act.skBar.getProgress());
 		assertEquals(AppConstants.ServerErrorMessage, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRunningDownloadStaysInViewAfterBackAndReopening() throws Exception {
+		BaseAct act = open(0);
+		String strLink = home.alHomeItems.get(0).getAlAudio().get(0).getStrSLink();
+		String strPort = System.getProperty("http.proxyPort");
+		// A server that sends a tenth of the song, a second tenth when told, then holds the connection
+		AtomicInteger iConnections = new AtomicInteger();
+		CountDownLatch more = new CountDownLatch(1);
+		try (ServerSocket slow = new ServerSocket(0)) {
+			new Thread(() -> {
+				try {
+					while (true) {
+						Socket socket = slow.accept();
+						iConnections.incrementAndGet();
+						socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+						socket.getOutputStream().write(new byte[10000]);
+						more.await();
+						socket.getOutputStream().write(new byte[10000]);
+					}
+				} catch (IOException | InterruptedException e) {
+					// closed at the end of the test
+				}
+			}).start();
+			System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
+			pagerRow(act, 0).findViewById(R.id.ximgvwSongDownload).performClick();
+			assertTrue(AppFlow.waitFor(() -> Integer.valueOf(10).equals(BaseAct.progressMapBase.get(strLink)), 5000));
+
+			act.onBackPressed();
+			BaseAct again = open(0);
+			AppFlow.idle(300);
+			View row = pagerRow(again, 0);
+			assertEquals(DownloadManager.Status.IN_PROGRESS, again.downloadManager.getStatus(strLink));
+			assertEquals(10, ((ProgressBar) row.findViewById(R.id.xprogBarDownload)).getProgress());
+			assertEquals(View.VISIBLE, row.findViewById(R.id.ximgvwSongCancel).getVisibility());
+			row.findViewById(R.id.ximgvwSongDownload).performClick();
+			AppFlow.idle(300);
+			assertEquals(1, iConnections.get());
+			more.countDown();
+			assertTrue(AppFlow.waitFor(() -> ((ProgressBar) pagerRow(again, 0).findViewById(R.id.xprogBarDownload)).getProgress() == 20, 5000));
+
+			pagerRow(again, 0).findViewById(R.id.ximgvwSongCancel).performClick();
+			AppFlow.idle(300);
+			assertEquals(DownloadManager.Status.INCOMPLETE, act.downloadManager.getStatus(strLink));
+			assertEquals(View.VISIBLE, pagerRow(again, 0).findViewById(R.id.ximgvwSongDownload).getVisibility());
+			assertFalse(new File(Environment.getExternalStorageDirectory() + "/Android/data/" + app.getPackageName()
+					+ "/files/" + strLink.substring(strLink.lastIndexOf('/') + 1) + ".part").exists());
+		} finally {
+			act.downloadManager.cancelDownload(strLink);
+			System.setProperty("http.proxyPort", strPort);
+		}
+	}
+
+	private static View pagerRow(BaseAct act, int row) {
+		RecyclerView page = (RecyclerView) act.findViewById(R.id.xrclvwSongs);
+		return page.findViewHolderForAdapterPosition(row).itemView;
 	}
 
 	@Test
@@ -362,6 +443,8 @@ public class BaseActTest {
 		assertNull(popup(act));
 		AppFlow.idle(1500);
 		assertTrue(popup(act).getDialog().isShowing());
+		float fWidthDp = popup(act).getView().findViewById(R.id.vp_wallpaper).getWidth() / app.getResources().getDisplayMetrics().density;
+		assertEquals(300, fWidthDp, 1);
 		AppFlow.idle(AppConstants.WALLPAPER_POPUP_PAGE_SWIPE_TIME * 1000 + 500);
 		assertEquals(1, prefs.getInt("WALLPAPER_POPUP_INDEX", 0));
 

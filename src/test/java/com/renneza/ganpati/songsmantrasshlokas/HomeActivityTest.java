@@ -28,6 +28,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brabelor.musiclib.BaseActivity;
 import com.brabelor.musiclib.template.HomeItemCls;
@@ -155,6 +156,9 @@ public class HomeActivityTest {
 		home.videoTab.performClick();
 		assertEquals(View.VISIBLE, home.videoCategoriesView.getVisibility());
 		assertEquals(View.GONE, home.audioCategoriesView.getVisibility());
+		AppFlow.waitFor(() -> home.videoCategoriesView.getChildCount() == 2, 3000);
+		assertEquals("All Videos", ((TextView) home.videoCategoriesView.getChildAt(1)
+				.findViewById(R.id.tv_category_name)).getText().toString());
 		home.audioCategories = new ArrayList<>();
 		home.audioTab.performClick();
 		AppFlow.idle(100);

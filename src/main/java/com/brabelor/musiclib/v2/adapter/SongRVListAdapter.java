@@ -27,7 +27,6 @@ import java.util.ArrayList;
  */
 public class SongRVListAdapter extends RecyclerView.Adapter<SongRVListAdapter.ViewHolder> {
 
-    Context context;
     SongListEnt songListEnt;
     ArrayList<AudioCls> alAudio;
     DownloadManager downloadManager;
@@ -42,7 +41,6 @@ public class SongRVListAdapter extends RecyclerView.Adapter<SongRVListAdapter.Vi
     public SongRVListAdapter(Context context, SongListEnt songListEnt, ArrayList<AudioCls> alAudio,
                              DownloadManager downloadManager, ItemControlListener itemControlListener,
                              OnRVItemClickListener itemClickListener) {
-        this.context = context;
         this.songListEnt = songListEnt;
         this.alAudio = alAudio;
         this.downloadManager = downloadManager;
