@@ -18,10 +18,9 @@ import java.util.LinkedList;
  * ("<external storage>/Android/data/<package>/files/", the file named after the link's last part).
  * Links wait their turn in one queue for the whole app (IN_QUEUE) and one worker thread fetches
  * them one after another (IN_PROGRESS); every DownloadManager sees and cancels the same downloads.
- * A file that is on disk is
- * COMPLETE, also for a new DownloadManager after a restart, since a download only gets its name
- * once it is whole. Anything else is INCOMPLETE. Each download's callbacks reach the listener of
- * the DownloadManager that started it, on the main thread.
+ * A file that is on disk is COMPLETE, also for a new DownloadManager after a restart, since a
+ * download only gets its name once it is whole. Anything else is INCOMPLETE. Each download's
+ * callbacks reach the listener of the DownloadManager that started it, on the main thread.
  */
 public class DownloadManager {
 
