@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.brabelor.musiclib.utilities.AppConstants;
 import com.brabelor.musiclib.utilities.MyLog;
+import com.brabelor.musiclib.utilities.Utilities;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -132,12 +133,24 @@ public class DownloadHelper {
             filewritten = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            Toast toast = Toast.makeText(context, AppConstants.SDCardNotAvailable,
-                    Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
+            // A file the server doesn't have ends here before anything is opened; only a file that
+            // can't be created means the card. The toast goes to the main thread.
+            if (in != null) {
+                new Utilities(context).showToast(AppConstants.SDCardNotAvailable);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return filewritten;
     }

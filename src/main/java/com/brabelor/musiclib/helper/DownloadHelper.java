@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.brabelor.musiclib.utilities.AppConstants;
 import com.brabelor.musiclib.utilities.MyLog;
+import com.brabelor.musiclib.utilities.Utilities;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -143,11 +144,24 @@ public class DownloadHelper {
 			status = true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			Toast toast = Toast.makeText(context, AppConstants.SDCardNotAvailable, Toast.LENGTH_SHORT);
-			toast.setGravity(Gravity.CENTER, 0, 0);
-			toast.show();
+			// A file the server doesn't have ends here before anything is opened; only a file that
+			// can't be created means the card. The toast goes to the main thread.
+			if (in != null) {
+				new Utilities(context).showToast(AppConstants.SDCardNotAvailable);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return status;
 	}
@@ -187,6 +201,14 @@ public class DownloadHelper {
 			status = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return status;
 	}

@@ -84,8 +84,11 @@ public class PicassoHelper {
 			f.createNewFile();
 			FileOutputStream fo;
 			fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+			} finally {
+				fo.close();
+			}
 		}
 	}
 
