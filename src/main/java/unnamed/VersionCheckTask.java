@@ -43,8 +43,8 @@ public class VersionCheckTask extends AsyncTask<String, Void, Void>
                     String mergedXmlFilePath = HomeActivity.getDownloadHelper(activity)
                             .getStrDefaultFolder()
                             + activity.getString(R.string.xml_name_in_assets);
-                    if (new File(mergedXmlFilePath).exists()) {
-                        needsUpdate = false;
+                    if (!new File(mergedXmlFilePath).exists()) {
+                        needsUpdate = true;
                     }
                 }
 

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 
 import com.renneza.ganpati.songsmantrasshlokas.R;
@@ -82,12 +81,12 @@ public class XmlDataLoader {
             System.setProperty("http.keepAlive", "false");
             urlConnection.connect();
             // The whole body is read into a string and re-encoded as UTF-8 before DownloadHelper
-            // writes it. The result is true only if that copy reports success; any IOException
-            // gives false.
+            // writes it. The result is true only if that copy reports success; any failure, a
+            // cut-off read among them, gives false.
             if (this.downloadHelper.CopyXmlFileFromServer(this.xmlFileName, toStream(readStream(urlConnection.getInputStream())))) {
                 b = true;
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return b;
@@ -138,7 +137,8 @@ public class XmlDataLoader {
 
     /**
      * Lines are joined without their line breaks, so the result is one line. That is harmless for
-     * JSON but changes multi-line text. On an IOException, the text read so far is returned.
+     * JSON but changes multi-line text. On an IOException, null is returned, so that a cut-off
+     * text is never taken for the whole.
      */
     public String readStream(InputStream in) {
         BufferedReader reader = null;
@@ -170,6 +170,7 @@ public class XmlDataLoader {
                     e3.printStackTrace();
                 }
             }
+            return null;
         } catch (Throwable th) {
             if (reader != null) {
                 try {
@@ -196,6 +197,7 @@ public class XmlDataLoader {
      * exception gives false.
      */
     public boolean saveFile(String fName, InputStream is) {
+        OutputStream os = null;
         try {
 
             File check = new File(new DownloadHelper(this.context).getStrDefaultFolder());
@@ -208,7 +210,7 @@ public class XmlDataLoader {
             if (myFile.exists()) {
                 myFile.delete();
             }
-            OutputStream os = new FileOutputStream(myFile);
+            os = new FileOutputStream(myFile);
             copyStream(is, os);
             is.close();
             os.flush();
@@ -217,6 +219,17 @@ public class XmlDataLoader {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+                if (os != null) {
+                    os.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -244,7 +257,7 @@ public class XmlDataLoader {
                 e.printStackTrace();
             }
         } else {
-            File myFile = new File(Environment.getExternalStorageDirectory() + this.downloadHelper.getStrDefaultFolder() + this.xmlFileName);
+            File myFile = new File(this.downloadHelper.getStrDefaultFolder() + this.xmlFileName);
             if (myFile.exists()) {
                 FileInputStream fis = new FileInputStream(myFile);
                 return gson.fromJson(readStream(fis), AppData.class);
@@ -272,10 +285,12 @@ public class XmlDataLoader {
         if (!path.exists()) {
             path.mkdirs();
         }
+        InputStream is = null;
+        OutputStream os = null;
         try {
             File myFile = new File(destFile);
-            InputStream is = assetManager.open(fName);
-            OutputStream os = new FileOutputStream(myFile);
+            is = assetManager.open(fName);
+            os = new FileOutputStream(myFile);
             copyStream(is, os);
             is.close();
             os.flush();
@@ -285,6 +300,17 @@ public class XmlDataLoader {
             b = false;
             MyLog.d("ParserCls", "failure copying file from assets");
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+                if (os != null) {
+                    os.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         if (b) {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.context).edit();

@@ -1,13 +1,19 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
+import com.brabelor.musiclib.helper.DownloadHelper;
 import com.renneza.ganpati.songsmantrasshlokas.R;
 
 import org.junit.After;
@@ -16,6 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import stubserver.ContentServer;
 
@@ -60,5 +73,39 @@ public class XmlDataLoaderTest {
 		assertTrue(loader.checkForUpdate(url, "Version").isUpdateAvailable());
 		assertEquals(2.0f, storedVersion(), 0f);
 		assertFalse(loader.checkForUpdate(url, "Version").isUpdateAvailable());
+	}
+
+	@Test
+	public void aCutTransferKeepsTheCachedCatalogueWhichOfflineFetchesRead() throws Exception {
+		ContentServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		String url = app.getString(R.string.str_xml_url);
+		XmlDataLoader loader = new XmlDataLoader(app, "Version");
+		assertEquals("Aarti", loader.fetchArticles(url, null).getAudioCategories().get(0).getName());
+		File cached = new File(new DownloadHelper(app).getStrDefaultFolder(), app.getString(R.string.xml_name_in_assets));
+		byte[] kept = Files.readAllBytes(cached.toPath());
+
+		// A proxy that sends the first part of a chunked body, then drops the connection
+		String strPort = System.getProperty("http.proxyPort");
+		try (ServerSocket cutting = new ServerSocket(0)) {
+			new Thread(() -> {
+				try (Socket socket = cutting.accept()) {
+					socket.getInputStream().read(new byte[4096]);
+					socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n"
+							+ "20\r\n{\"AudioCategory\": [{\"Name\": \"Aa").getBytes(StandardCharsets.UTF_8));
+				} catch (IOException e) {
+					// the test sees the result
+				}
+			}).start();
+			System.setProperty("http.proxyPort", String.valueOf(cutting.getLocalPort()));
+			assertNull(loader.fetchArticles(url, null));
+		} finally {
+			System.setProperty("http.proxyPort", strPort);
+		}
+		assertArrayEquals(kept, Files.readAllBytes(cached.toPath()));
+
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		assertEquals("Aarti", loader.fetchArticles(url, null).getAudioCategories().get(0).getName());
 	}
 }

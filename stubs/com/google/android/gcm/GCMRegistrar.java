@@ -16,7 +16,8 @@ import java.util.UUID;
  * Registers the app for push messages. {@link #register(Context, String...)} makes a
  * registration id here ("local-" and a random UUID), keeps it in the preferences and delivers it
  * to the app's GCM receiver as the REGISTRATION intent that Google's service would send;
- * {@link #unregister(Context)} clears it and delivers the "unregistered" answer the same way.
+ * {@link #unregister(Context)} clears it and delivers the "unregistered" answer the same way;
+ * {@link #onDestroy(Context)} leaves it.
  */
 public final class GCMRegistrar {
 
@@ -90,6 +91,14 @@ public final class GCMRegistrar {
         Intent intent = new Intent(INTENT_FROM_GCM_REGISTRATION_CALLBACK);
         intent.putExtra(EXTRA_UNREGISTERED, oldRegId);
         deliver(context, intent);
+    }
+
+    /**
+     * Called from the app's main activity's onDestroy to release what the helper holds for that
+     * screen. The stand-in holds nothing there, and the registration stays.
+     */
+    public static void onDestroy(Context context) {
+        Log.d(TAG, "onDestroy: registration kept");
     }
 
     /** Answers the stored registration id, or "" when the app is not registered. */

@@ -47,6 +47,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import unnamed.SplashToHomeTask;
@@ -466,6 +467,7 @@ public class SplashActivity extends Activity {
 				int height = context.getResources().getDisplayMetrics().heightPixels;
 				SimpleDateFormat timeZoneZ = new SimpleDateFormat(
 						"yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+				timeZoneZ.setTimeZone(TimeZone.getTimeZone("UTC"));
 				String timeZone = timeZoneZ.format(new Date());
 				String lastUsed = timeZone.substring(0,
 						timeZone.length() - 8)
@@ -497,7 +499,7 @@ public class SplashActivity extends Activity {
 				}
 
 				utilities.saveInPreferences("USER_TOKEN", strToken);
-				String url = "http://push.example:82/api/Wine/SetTokenUserData?Platform=Android"
+				String url = "https://push.example:82/api/Wine/SetTokenUserData?Platform=Android"
 						+ "&ProductCode="
 						+ getString(R.string.application_product_code) + "&tokenCode="
 						+ strToken + "&bIsDevelopment=false"
@@ -510,10 +512,10 @@ public class SplashActivity extends Activity {
 						+ possibleEmail + "&city=null"
 						+ "&LastUsedwithin=" + lastUsed + "&Model="
 						+ android.os.Build.MODEL + "&AppVersionCode="
-						+ versionName + "&Manufacturer="
+						+ versionCode + "&Manufacturer="
 						+ android.os.Build.MANUFACTURER + "&Brand="
-						+ android.os.Build.MANUFACTURER + "&AppVersion="
-						+ versionCode + "&ScreenWidth=" + width
+						+ android.os.Build.BRAND + "&AppVersion="
+						+ versionName + "&ScreenWidth=" + width
 						+ "&ScreenHeight=" + height + "&Tags=" + getString(R.string.wine_tags_all);
 				url = url.replaceAll(" ", "%20");
 				utilities.saveInPreferences("USER_TOKEN", strToken);
@@ -528,7 +530,7 @@ public class SplashActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		GCMRegistrar.unregister(SplashActivity.this);
+		GCMRegistrar.onDestroy(SplashActivity.this);
 		super.onDestroy();
 
 	}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Environment;
@@ -78,9 +79,18 @@ public final class AppFlow {
 		return shadowOf(splash).getNextStartedActivity();
 	}
 
+	/** The new-songs offer when it shows (made while no copy of the catalogue is kept), or null. */
+	public static AlertDialog newSongsOffer() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog instanceof AlertDialog && dialog.isShowing() && "No. Continue".equals(
+				((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString())
+				? (AlertDialog) dialog : null;
+	}
+
 	/**
 	 * Launches the app up to HomeActivity; on a first run it answers the audio-quality question with
-	 * "3G/Wi-Fi", then waits until the catalogue has filled the home items.
+	 * "3G/Wi-Fi" and the new-songs offer with "No. Continue", then waits until the catalogue has
+	 * filled the home items.
 	 */
 	public static HomeActivity launchToHome() {
 		Intent next = launchSplash();
@@ -90,6 +100,10 @@ public final class AppFlow {
 		if (dialog instanceof AlertDialog && dialog.isShowing() && ((AlertDialog) dialog).getListView() != null) {
 			ListView list = ((AlertDialog) dialog).getListView();
 			list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+		}
+		waitFor(() -> newSongsOffer() != null || !home.alHomeItems.isEmpty(), 10000);
+		if (newSongsOffer() != null) {
+			newSongsOffer().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		}
 		waitFor(() -> !home.alHomeItems.isEmpty(), 10000);
 		return home;

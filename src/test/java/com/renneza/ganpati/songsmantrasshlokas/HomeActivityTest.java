@@ -74,13 +74,27 @@ public class HomeActivityTest {
 	}
 
 	/** Launches from SplashActivity with the given stored quality (null: first run). */
-	private HomeActivity launch(String storedQuality) {
+	private HomeActivity open(String storedQuality) {
 		if (storedQuality != null) {
 			prefs.edit().putString(QUALITY, storedQuality).commit();
 		}
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, AppFlow.launchSplash()).setup().get();
 		AppFlow.waitFor(() -> dialog() != null || !home.alHomeItems.isEmpty(), 10000);
 		return home;
+	}
+
+	/** As open, then "No. Continue" on the new-songs offer that a first run without a copy gets. */
+	private HomeActivity launch(String storedQuality) {
+		HomeActivity home = open(storedQuality);
+		declineNewSongs(home);
+		return home;
+	}
+
+	private static void declineNewSongs(HomeActivity home) {
+		if (AppFlow.newSongsOffer() != null) {
+			click(AppFlow.newSongsOffer(), DialogInterface.BUTTON_NEGATIVE);
+			AppFlow.waitFor(() -> !home.alHomeItems.isEmpty(), 10000);
+		}
 	}
 
 	private static AlertDialog dialog() {
@@ -111,14 +125,23 @@ public class HomeActivityTest {
 		ListView options = dialog().getListView();
 		assertEquals(3, options.getAdapter().getCount());
 		options.performItemClick(null, 1, 1);
-		AppFlow.waitFor(() -> !home.alHomeItems.isEmpty(), 10000);
+		// No copy of the catalogue is kept yet: the server's is offered
+		assertTrue(AppFlow.waitFor(() -> AppFlow.newSongsOffer() != null, 10000));
+		declineNewSongs(home);
 
 		assertEquals("3G/Wi-Fi", prefs.getString(QUALITY, null));
 		assertTrue(ShadowToast.showedToast("Default audio quality set successfully"));
 		assertFalse(home.alHomeItems.isEmpty());
-		// A later start goes straight on to the catalogue
+		// A later start, with the copy kept, goes straight on to the catalogue
 		HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		assertTrue(AppFlow.waitFor(() -> !again.alHomeItems.isEmpty(), 10000));
+		assertNull(AppFlow.newSongsOffer());
+
+		// A permission request that is broken off answers no results: the quality question follows
+		prefs.edit().remove(QUALITY).commit();
+		again.onRequestPermissionsResult(101, new String[0], new int[0]);
+		AppFlow.idle(100);
+		assertEquals(3, dialog().getListView().getAdapter().getCount());
 	}
 
 	@Test
@@ -262,7 +285,7 @@ public class HomeActivityTest {
 	public void newerCatalogueOnTheServerIsOfferedAndYesFetchesIt() throws Exception {
 		serve("version.json", served("version.json").replace("\"version\": 1.0", "\"version\": 2.0"));
 		serve("catalogue.json", served("catalogue.json").replace("Shlokas", "Stotras"));
-		HomeActivity home = launch("HIGH");
+		HomeActivity home = open("HIGH");
 
 		AlertDialog offer = dialog();
 		assertNotNull(offer);

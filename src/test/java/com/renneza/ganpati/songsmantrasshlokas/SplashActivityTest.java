@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import com.brabelor.musiclib.VideoViewAct;
 import com.brabelor.musiclib.utilities.AppConstants;
 import com.brabelor.musiclib.v2.fragment.VideoListFragment;
+import com.google.android.gcm.GCMRegistrar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +42,18 @@ public class SplashActivityTest {
 		assertEquals(app.getString(R.string.network_error_message), AppConstants.NetworkNotAvailable);
 		assertNotNull(VideoListFragment.videoListEnt);
 		assertNotNull(VideoViewAct.videoViewEntity);
-		// The push registration reached the server, whose "success" stored the time
+		// The push registration reached the server over HTTPS, whose "success" stored the time
 		assertTrue(AppFlow.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app)
 				.getLong("TOKEN_REGISTRATION_TIME", 0L) > 0, 3000));
 		ContentServer server = ContentServer.start();
 		assertTrue(server.registrations().size() > registrations);
 		String query = server.registrations().get(server.registrations().size() - 1);
 		assertTrue(query.contains("ProductCode=" + app.getString(R.string.application_product_code)));
-		assertTrue(query.contains("tokenCode=local-"));
+		String token = GCMRegistrar.getRegistrationId(app);
+		assertTrue(token.startsWith("local-") && query.contains("tokenCode=" + token));
+		// Leaving for home keeps the device registered for push
+		Robolectric.buildActivity(SplashActivity.class).setup().destroy();
+		assertEquals(token, GCMRegistrar.getRegistrationId(app));
 	}
 
 	@Test
