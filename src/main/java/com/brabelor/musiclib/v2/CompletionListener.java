@@ -141,6 +141,8 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			baseAct.hideProgressDialog();
+			baseAct.mUtilities.showToast(AppConstants.NetworkNotAvailable);
 		}
 	}
 }

@@ -38,7 +38,6 @@ class CompletionRunnable implements Runnable {
 					BaseAct.strSongURL = null;
 					completionListener.baseAct.mUtilities.showToast(AppConstants.SongsNotAvailable);
 				}
-				BaseAct.mediaPlayer.prepareAsync();
 			} else if (BaseAct.bRepeatAll) {
 				completionListener.baseAct.imgvwNext.performClick();
 			} else if((BaseAct.iPosition+1)>=size){
@@ -60,8 +59,10 @@ class CompletionRunnable implements Runnable {
 				completionListener.baseAct.imgvwNext.performClick();
 			}
 		} catch (Exception e) {
-			// Any failure is only logged, and the UI stays as far as it got.
+			// A song that fails to load closes the progress dialog and shows the server error.
 			e.printStackTrace();
+			completionListener.baseAct.hideProgressDialog();
+			completionListener.baseAct.mUtilities.showToast(AppConstants.ServerErrorMessage);
 		}                    		
 	}
 

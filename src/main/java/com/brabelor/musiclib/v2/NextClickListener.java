@@ -79,8 +79,8 @@ class NextClickListener implements View.OnClickListener {
                 baseAct.skBar.setMax(1000);
                 baseAct.skBar.setProgress(0);
                 baseAct.skBar.setSecondaryProgress(0);
-                // Load failures here are only printed, so the title below still changes to the new
-                // song.
+                // A load failure goes on to the last catch below, which clears the title and hides
+                // the dialog.
                 try {
                     BaseAct.bSongPlaying = false;
                     BaseAct.mediaPlayer.reset();
@@ -90,7 +90,7 @@ class NextClickListener implements View.OnClickListener {
                         BaseAct.mediaPlayer.setDataSource(BaseAct.strSongURL);
                     BaseAct.mediaPlayer.prepareAsync();
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw e;
                 }
             }
 
@@ -118,7 +118,7 @@ class NextClickListener implements View.OnClickListener {
             baseAct.mUtilities.showToast(AppConstants.SongsNotAvailable);
             baseAct.hideProgressDialog();
         } catch (Exception e) {
-            // Other failures from the repeat-one branch, such as setDataSource throwing, land
+            // Other failures, such as setDataSource throwing for the new or the repeated song, land
             // here.
             e.printStackTrace();
             baseAct.imgvwPlayPause.setImageResource(baseAct.mBaseEnt.res_drawable_playIcon);
@@ -126,6 +126,7 @@ class NextClickListener implements View.OnClickListener {
             baseAct.skBar.setMax(1000);
             baseAct.skBar.setProgress(0);
             baseAct.hideProgressDialog();
+            baseAct.mUtilities.showToast(AppConstants.ServerErrorMessage);
         }
         // --Tracks event on Next Button clicked
         AnalyticsHelper.getInstance(baseAct).TrackEvent("Base Player", "Next Button Clicked", "Next Button Clicked - " + BaseAct.strSongTitle, null);

@@ -68,6 +68,9 @@ class PlayPauseClickListener implements View.OnClickListener{
 									BaseAct.mediaPlayer.prepareAsync();
 								}catch(Exception e){
 									e.printStackTrace();
+									baseAct.hideProgressDialog();
+									baseAct.mUtilities.showToast(AppConstants.ServerErrorMessage);
+									return;
 								}
 							}
 						}else{
@@ -85,10 +88,11 @@ class PlayPauseClickListener implements View.OnClickListener{
 								BaseAct.mediaPlayer.prepareAsync();
 							}catch (Exception e) {
 								e.printStackTrace();
-								
+								baseAct.mUtilities.showToast(AppConstants.ServerErrorMessage);
+								return;
 							}
 						}
-						// The title is set even if preparing threw and was only logged.
+						// The title is set only once the song is preparing; a load failure returned above.
 						baseAct.txtvwTitle.setText(BaseAct.strSongTitle);
 				}else{
 					baseAct.mUtilities.showToast(AppConstants.SongsNotAvailable);

@@ -159,8 +159,8 @@ public class PlayerAct extends AppCompatActivity {
 
     /**
      * Each call replaces notification1 with a fresh runnable and posts it, so notification1 always
-     * refers to the single pending tick. That is why onBackPressed can remove it by this
-     * reference.
+     * refers to the single pending tick. That is why onBackPressed and onDestroy can remove it by
+     * this reference.
      */
     final void seekbarPlayingTimeUpdater() {
 
@@ -282,6 +282,13 @@ public class PlayerAct extends AppCompatActivity {
         handler.removeCallbacks(notification1);
 
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The close icon and the ad timers finish without onBackPressed, so the tick is removed here.
+        handler.removeCallbacks(notification1);
+        super.onDestroy();
     }
 
     @Override

@@ -85,8 +85,8 @@ class PrevClickListener implements View.OnClickListener
                 baseAct.skBar.setSecondaryProgress(0);
 
                 BaseAct .bSongPlaying = false;
-                // Load failures here are only printed, so the title below still changes to the new
-                // song.
+                // A load failure goes on to the last catch below, which clears the title and hides
+                // the dialog.
                 try
                 {
                     BaseAct .mediaPlayer.reset();
@@ -99,7 +99,7 @@ class PrevClickListener implements View.OnClickListener
                 }
                 catch (Exception e)
                 {
-                    e.printStackTrace();
+                    throw e;
                 }
             }
             // There is no null check here, so a null title is passed straight to setText.
@@ -123,6 +123,7 @@ class PrevClickListener implements View.OnClickListener
             baseAct.skBar.setMax(1000);
             baseAct.skBar.setProgress(0);
             baseAct.hideProgressDialog();
+            baseAct.mUtilities.showToast(AppConstants.ServerErrorMessage);
         }
         // --Tracks event on Previous Button clicked
         AnalyticsHelper.getInstance(baseAct).TrackEvent("Base Player", "Previous Button Clicked", "Previous Button Clicked - " + BaseAct .strSongTitle, null);

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -216,6 +217,12 @@ public class BaseActTest {
 		assertNotNull(notification);
 		Intent reopen = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(HomeActivity.class.getName(), reopen.getComponent().getClassName());
+
+		// Closed by its close icon, the player screen leaves no seek-bar tick behind
+		ActivityController<PlayerAct> screen = Robolectric.buildActivity(PlayerAct.class, player).setup();
+		screen.get().findViewById(R.id.ximgvwClose).performClick();
+		screen.pause().stop().destroy();
+		assertFalse(screen.get().handler.hasCallbacks(screen.get().notification1));
 	}
 
 	@Test
@@ -358,6 +365,8 @@ public class BaseActTest {
 		int last = songs.size() - 1;
 		playRow(act, last);
 		BaseAct.bRepeatOne = true;
+		// A call in a state the player does not allow fails the test, as it throws on a device
+		shadowOf(BaseAct.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		AppFlow.idle(SONG_MS + 300);
 		assertEquals(last, BaseAct.iPosition);
 		assertTrue(BaseAct.mediaPlayer.isPlaying());
@@ -375,6 +384,36 @@ public class BaseActTest {
 		assertFalse(BaseAct.bSongPlaying);
 		assertNull(BaseAct.strSongURL);
 		assertEquals("", act.txtvwTitle.getText().toString());
+	}
+
+	@Test
+	public void aSongThatFailsToLoadClosesTheDialogAndSaysSo() {
+		BaseAct act = open(0);
+		ArrayList<AudioCls> songs = home.alHomeItems.get(0).getAlAudio();
+		playRow(act, 0);
+		// From now on every link is bad, so setDataSource throws as for a missing file
+		for (AudioCls song : songs) {
+			ShadowMediaPlayer.addException(DataSource.toDataSource(song.getStrSLink()), new IOException("bad link"));
+		}
+		BaseAct.bRepeatOne = true;
+		AppFlow.idle(SONG_MS + 300);
+		assertLoadFailureShown(act);
+		BaseAct.bRepeatOne = false;
+		act.imgvwNext.performClick();
+		assertLoadFailureShown(act);
+		act.imgvwPrev.performClick();
+		assertLoadFailureShown(act);
+		assertFalse(BaseAct.bSongPlaying);
+		act.imgvwPlayPause.performClick();
+		assertLoadFailureShown(act);
+	}
+
+	private static void assertLoadFailureShown(BaseAct act) {
+		AppFlow.idle(100);
+		assertFalse(act.progressDialog.isShowing());
+		assertEquals(AppConstants.ServerErrorMessage, ShadowToast.getTextOfLatestToast());
+		assertEquals("", act.txtvwTitle.getText().toString());
+		ShadowToast.reset();
 	}
 
 	@Test
