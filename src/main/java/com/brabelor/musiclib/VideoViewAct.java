@@ -213,6 +213,7 @@ public class VideoViewAct extends DownloadActivity {
 				if (mUtilities.isOnline(cntxtVideovw))
 					setupViews();
 				else {
+					hideProgressDialog();
 					mUtilities.showFinishingDialog(
 							AppConstants.NetworkNotAvailable, VideoViewAct.this);
 				}
@@ -458,11 +459,12 @@ public class VideoViewAct extends DownloadActivity {
 									"showFullScreenAd onAdLoaded");
 					Toast.makeText(VideoViewAct.this,
 							"Loading Ad.", 0).show();
-					// The ad is shown 2000 ms after loading, while the "Loading Ad." toast is up.
+					// The ad is shown 2000 ms after loading, while the "Loading Ad." toast is up,
+					// unless the screen has been closed meanwhile.
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							interstitialAd.show();
+							if (!isFinishing()) interstitialAd.show();
 						}
 					}, 2000);
 				}

@@ -16,6 +16,9 @@ import com.brabelor.dm.DownloadManager.Status;
 import com.brabelor.musiclib.helper.MyMediaController;
 import com.brabelor.musiclib.utilities.AppConstants;
 import com.brabelor.musiclib.v2.BaseAct;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.renneza.ganpati.songsmantrasshlokas.AppFlow;
 import com.renneza.ganpati.songsmantrasshlokas.R;
 
@@ -25,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -121,5 +127,31 @@ public class VideoViewActTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppFlow.idle(100);
 		assertTrue(act.isFinishing());
+	}
+
+	/** An interstitial that fills: the listener hears onAdLoaded at once. */
+	@Implements(InterstitialAd.class)
+	public static class ShadowFilledAd {
+		AdListener listener;
+
+		@Implementation
+		protected void setAdListener(AdListener listener) {
+			this.listener = listener;
+		}
+
+		@Implementation
+		protected void loadAd(AdRequest request) {
+			listener.onAdLoaded();
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowFilledAd.class, instrumentedPackages = "com.google.android.gms.ads")
+	public void backWithinTheAdDelayLeavesTheLoadedAdUnshown() {
+		VideoViewAct act = play(0).get();
+		ShadowLog.clear();
+		act.onBackPressed();
+		AppFlow.idle(2500);
+		assertTrue(ShadowLog.getLogsForTag("AdMobStandIn").isEmpty());
 	}
 }

@@ -37,17 +37,17 @@ public class MyMediaController extends MediaController {
 		this.showHideListener = showHideListener;
 	}
 
+	/**
+	 * The base show() calls show(int) with the default timeout, which notifies the listener.
+	 */
 	@Override
 	public void show() {
 		super.show();
-		if (showHideListener != null) {
-			showHideListener.onShowMediaController(this);
-		}
 	}
 
 	/**
-	 * Both show overloads notify, so the listener hears every call, even when the controller is
-	 * already visible.
+	 * Notifies for every show call, with or without a timeout, even when the controller is already
+	 * visible.
 	 */
 	@Override
 	public void show(int timeout) {

@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -356,6 +358,26 @@ public class BaseActTest {
 		AppFlow.idle(300);
 		assertEquals(0, BaseAct.iPosition);
 		assertTrue(BaseAct.bSongPlaying);
+	}
+
+	/** Next on a scrolled song page: each row on screen keeps its own song. */
+	@Test
+	@Config(qualifiers = "w360dp-h480dp")
+	public void nextOnAScrolledPageKeepsTheRowsOnScreen() {
+		home = AppFlow.launchToHome();
+		int allSongs = home.audioCategories.size();
+		ArrayList<AudioCls> songs = home.alHomeItems.get(allSongs).getAlAudio();
+		BaseAct act = open(allSongs);
+		playRow(act, 1);
+		RecyclerView page = (RecyclerView) act.findViewById(R.id.xrclvwSongs);
+		page.scrollToPosition(songs.size() - 1);
+		AppFlow.idle(100);
+		int first = ((LinearLayoutManager) page.getLayoutManager()).findFirstVisibleItemPosition();
+		assertTrue(first > 1);
+		act.imgvwNext.performClick();
+		for (int i = 0; i < page.getChildCount(); i++) {
+			assertEquals(songs.get(first + i).getStrTitle(), ((TextView) page.getChildAt(i).findViewById(R.id.xtxtvwSongTitle)).getText().toString());
+		}
 	}
 
 	@Test

@@ -95,14 +95,14 @@ public class SongListFragment extends Fragment implements HighlightListener, Ite
 		if(BaseAct.LIST_ARTIST_ID == BaseAct.BASE_ARTIST_ID && FavouriteListActivity.FAVOURITE_LIST_ID != 1){
 			if (iPlayingSong != iLastHighlightPosition) {
 
-				View lastItemChild = rclvwSongs.getChildAt(iLastHighlightPosition);
+				View lastItemChild = layoutManager.findViewByPosition(iLastHighlightPosition);
 				// Null when that position has no attached child. The notifyDataSetChanged below
 				// still rebinds every row.
 				if (lastItemChild != null) {
 					SongRVListAdapter.ViewHolder viewHolder = (SongRVListAdapter.ViewHolder) rclvwSongs.getChildViewHolder(lastItemChild);
 					songRVListAdapter.bindViewHolder(viewHolder, iLastHighlightPosition);
 				}
-				View currItemChild = rclvwSongs.getChildAt(iPlayingSong);
+				View currItemChild = layoutManager.findViewByPosition(iPlayingSong);
 				if (currItemChild != null) {
 					SongRVListAdapter.ViewHolder viewHolder = (SongRVListAdapter.ViewHolder) rclvwSongs.getChildViewHolder(currItemChild);
 					songRVListAdapter.bindViewHolder(viewHolder, iPlayingSong);
@@ -123,7 +123,7 @@ public class SongListFragment extends Fragment implements HighlightListener, Ite
 
 	@Override
 	public void removeHighlightOnListItems() {
-		View lastItemChild = rclvwSongs.getChildAt(iLastHighlightPosition);
+		View lastItemChild = layoutManager.findViewByPosition(iLastHighlightPosition);
 		if (lastItemChild != null) {
 			SongRVListAdapter.ViewHolder viewHolder = (SongRVListAdapter.ViewHolder) rclvwSongs.getChildViewHolder(lastItemChild);
 			songRVListAdapter.bindViewHolder(viewHolder, iLastHighlightPosition);
@@ -147,6 +147,14 @@ public class SongListFragment extends Fragment implements HighlightListener, Ite
 		baseAct = (BaseAct) activity;
 		baseAct.setDownloadListener(this);
 		baseAct.setHighlightListener(this);
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		// Released with the fragment; the next list to attach registers itself.
+		baseAct.setDownloadListener(null);
+		baseAct.setHighlightListener(null);
 	}
 
 	@Override
@@ -250,8 +258,10 @@ public class SongListFragment extends Fragment implements HighlightListener, Ite
 
 	@Override
 	public void onItemPlayPauseClicked(int position, String Url) {
-		// Play and pause on a row reuse the row-click path, passing no view.
-		onItemClick(null, position);
+		// The current song's button pauses or resumes it through the player's play/pause button;
+		// any other row's button reuses the row-click path, passing no view.
+		if (BaseAct.bSongPlaying && Url.equalsIgnoreCase(BaseAct.strSongURL)) baseAct.imgvwPlayPause.performClick();
+		else onItemClick(null, position);
 		// Send Analytics data
 		String strTitle = alAudio.get(position).getStrTitle();
 		AnalyticsHelper.getInstance(baseAct).TrackEvent("Songs Screen", "Songs List Play Clicked", "Songs List Play Clicked - " + strTitle, null);

@@ -76,8 +76,8 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
     }
 
     /**
-     * Static row position of the current highlight. It is also used directly as a child index of
-     * the current page's RecyclerView.
+     * Static row position of the current highlight, an adapter position in the current page's
+     * RecyclerView.
      */
     public static int iLastHighlightPosition = 0;
     Handler handler = new Handler();
@@ -196,12 +196,12 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
         // The old row and the new row are both rebound so each redraws its highlight state. Rows
         // not currently on screen return null and are skipped.
         if (iPosition != iLastHighlightPosition) {
-            View vwLastHighlight = songRVListPagerAdapter.getRecyclerView(iPagerPosition).getChildAt(iLastHighlightPosition);
+            View vwLastHighlight = songRVListPagerAdapter.getRecyclerView(iPagerPosition).getLayoutManager().findViewByPosition(iLastHighlightPosition);
             if (vwLastHighlight != null) {
                 SongPagerRVListItemsAdapter.ViewHolder viewHolder = (SongPagerRVListItemsAdapter.ViewHolder) songRVListPagerAdapter.getRecyclerView(iPagerPosition).getChildViewHolder(vwLastHighlight);
                 ((SongPagerRVListItemsAdapter) songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter()).bindViewHolder(viewHolder, iLastHighlightPosition);
             }
-            View vwNewHighlighted = songRVListPagerAdapter.getRecyclerView(iPagerPosition).getChildAt(iPosition);
+            View vwNewHighlighted = songRVListPagerAdapter.getRecyclerView(iPagerPosition).getLayoutManager().findViewByPosition(iPosition);
             if (vwNewHighlighted != null) {
                 SongPagerRVListItemsAdapter.ViewHolder viewHolder = (SongPagerRVListItemsAdapter.ViewHolder) songRVListPagerAdapter.getRecyclerView(iPagerPosition).getChildViewHolder(vwNewHighlighted);
                 ((SongPagerRVListItemsAdapter) songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter()).bindViewHolder(viewHolder, iPosition);
@@ -214,8 +214,11 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
         songRVListPagerAdapter.getRecyclerView(iPagerPosition).post(new Runnable() {
             @Override
             public void run() {
-                YoYo.with(Techniques.Pulse)
-                        .playOn(songRVListPagerAdapter.getRecyclerView(iPagerPosition).getChildAt(iPosition));
+                View vwHighlighted = songRVListPagerAdapter.getRecyclerView(iPagerPosition).getLayoutManager().findViewByPosition(iPosition);
+                // Null while the row is off screen; then there is nothing to pulse.
+                if (vwHighlighted != null) {
+                    YoYo.with(Techniques.Pulse).playOn(vwHighlighted);
+                }
             }
         });
     }
@@ -260,6 +263,14 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
         this.activity = (BaseAct) activity;
         this.activity.setDownloadListener(this);
         this.activity.setHighlightListener(this);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Released with the fragment; the next list to attach registers itself.
+        this.activity.setDownloadListener(null);
+        this.activity.setHighlightListener(null);
     }
 
     @Override
@@ -597,7 +608,7 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
     public void removeHighlightOnListItems() {
         // Rebinds the highlighted row if it is on screen. Otherwise it notifies the adapter so the
         // row redraws when next bound.
-        View vwLastHighLightView = songRVListPagerAdapter.getRecyclerView(iPagerPosition).getChildAt(iLastHighlightPosition);
+        View vwLastHighLightView = songRVListPagerAdapter.getRecyclerView(iPagerPosition).getLayoutManager().findViewByPosition(iLastHighlightPosition);
         if (vwLastHighLightView != null) {
             SongPagerRVListItemsAdapter.ViewHolder viewHolder = (SongPagerRVListItemsAdapter.ViewHolder) songRVListPagerAdapter.getRecyclerView(iPagerPosition).getChildViewHolder(vwLastHighLightView);
             ((SongPagerRVListItemsAdapter) songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter()).bindViewHolder(viewHolder, iLastHighlightPosition);

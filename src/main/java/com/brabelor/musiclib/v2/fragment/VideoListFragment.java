@@ -116,6 +116,13 @@ public class VideoListFragment extends Fragment implements ItemControlListener, 
 	}
 
 	@Override
+	public void onDetach() {
+		super.onDetach();
+		// Released with the fragment; the next list to attach registers itself.
+		activity.setDownloadListener(null);
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// onAttach runs before onCreate, so activity is already set here.

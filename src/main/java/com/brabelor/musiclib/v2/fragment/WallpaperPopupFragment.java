@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -58,6 +59,7 @@ public class WallpaperPopupFragment extends DialogFragment implements ViewPager.
 	 * Current page, saved under WALLPAPER_POPUP_INDEX on every selection.
 	 */
 	int index = 0;
+	Handler handler = new Handler();
 
 	public static void initFragment(WallpaperPopupEnt entity) {
 		wallpaperPopupEnt = entity;
@@ -217,6 +219,13 @@ public class WallpaperPopupFragment extends DialogFragment implements ViewPager.
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The pending advance goes with the view; a new view starts its own in setupViews.
+		handler.removeCallbacks(nextItemRunnable);
+	}
+
+	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
 
@@ -320,7 +329,7 @@ public class WallpaperPopupFragment extends DialogFragment implements ViewPager.
 	void showNextItem() {
 		// Removing the pending advance first keeps at most one queued. A swipe time of 5 gives a
 		// 5000 ms delay.
-		vpWallpaper.removeCallbacks(nextItemRunnable);
-		vpWallpaper.postDelayed(nextItemRunnable, AppConstants.WALLPAPER_POPUP_PAGE_SWIPE_TIME * 1000);
+		handler.removeCallbacks(nextItemRunnable);
+		handler.postDelayed(nextItemRunnable, AppConstants.WALLPAPER_POPUP_PAGE_SWIPE_TIME * 1000);
 	}
 }

@@ -1,9 +1,11 @@
 package com.brabelor.musiclib.v2.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -33,13 +35,14 @@ import java.util.ArrayList;
 @Config(qualifiers = "w360dp-h1200dp")
 public class SongListFragmentTest {
 	RecyclerView rv;
+	ArrayList<AudioCls> songs;
 
 	View view(int row, int id) {
 		return rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
 	}
 
-	@Test
-	public void plainSongListPlaysHighlightsDownloadsAndCancelsThroughBaseAct() throws Exception {
+	/** Opens All Songs with the plain song list; songs are its entries. */
+	BaseAct openSongList() {
 		HomeActivity home = AppFlow.launchToHome();
 		SongListEnt ent = new SongListEnt();
 		ent.res_layout_song_screen = R.layout.songs_pager_item;
@@ -57,9 +60,15 @@ public class SongListFragmentTest {
 		ent.res_drawable_list_pause = R.drawable.list_pause;
 		SongListFragment.initFragment(ent);
 		home.alHomeItems.get(3).setItemFragment(SongListFragment.class);
-		ArrayList<AudioCls> songs = home.alHomeItems.get(3).getAlAudio();
+		songs = home.alHomeItems.get(3).getAlAudio();
 		BaseAct act = AppFlow.openHomeItem(home, 3);
 		rv = act.findViewById(R.id.xrclvwSongs);
+		return act;
+	}
+
+	@Test
+	public void plainSongListPlaysHighlightsDownloadsAndCancelsThroughBaseAct() throws Exception {
+		BaseAct act = openSongList();
 		assertEquals(7, rv.getAdapter().getItemCount());
 		assertEquals("Jai Ganesh Deva", ((TextView) view(1, R.id.xtxtvwSongTitle)).getText().toString());
 
@@ -89,6 +98,33 @@ public class SongListFragmentTest {
 			assertEquals(Status.INCOMPLETE, act.downloadManager.getStatus(strHeld));
 			assertEquals(View.VISIBLE, view(3, R.id.ximgvwSongDownload).getVisibility());
 			assertEquals(View.INVISIBLE, view(3, R.id.ximgvwSongCancel).getVisibility());
+		}
+	}
+
+	/** The current song's play button pauses and resumes it; a scrolled list keeps its rows when another song is chosen. */
+	@Test
+	@Config(qualifiers = "w360dp-h480dp")
+	public void playButtonPausesTheSongAndAScrolledListKeepsItsRows() {
+		openSongList();
+		for (AudioCls song : songs) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getStrSLink()), new ShadowMediaPlayer.MediaInfo(60000, 100));
+		}
+		rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+		AppFlow.idle(500);
+		view(1, R.id.ximgvwSongPlay).performClick();
+		AppFlow.idle(500);
+		assertTrue(BaseAct.bSongPaused);
+		assertFalse(BaseAct.mediaPlayer.isPlaying());
+		view(1, R.id.ximgvwSongPlay).performClick();
+		assertTrue(BaseAct.mediaPlayer.isPlaying());
+
+		rv.scrollToPosition(songs.size() - 1);
+		AppFlow.idle(100);
+		int first = ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition();
+		assertTrue(first > 1);
+		rv.getChildAt(0).performClick();
+		for (int i = 0; i < rv.getChildCount(); i++) {
+			assertEquals(songs.get(first + i).getStrTitle(), ((TextView) rv.getChildAt(i).findViewById(R.id.xtxtvwSongTitle)).getText().toString());
 		}
 	}
 }
