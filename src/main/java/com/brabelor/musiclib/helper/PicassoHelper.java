@@ -15,7 +15,8 @@ import java.io.IOException;
 
 /**
  * Loads one URL into one ImageView through Picasso. resId serves as both the placeholder and the
- * error image. Each apply overload pairs its own transformation with a matching callback.
+ * error image. Each apply overload has its own transformation; on error its callback sets the
+ * default image.
  */
 public class PicassoHelper {
 	ImageView imageView;
@@ -40,35 +41,29 @@ public class PicassoHelper {
 	 * that happens for them to take effect.
 	 */
 	public void apply() {
-		DefaultTransformation transformation = new DefaultTransformation(this);
 		Picasso.with(context).load(strImageUrl).error(resId).placeholder(resId)
-				.transform(transformation)
-				.into(imageView, new DefaultCallback(this));
+				.transform(new PlainTransformation(this))
+				.into(imageView, new DefaultImageCallback(this));
 	}
 
 	public void apply(boolean isRounded) {
-		BooleanTransformation transformation = new BooleanTransformation(this,
-				isRounded);
 		Picasso.with(context).load(strImageUrl).error(resId).placeholder(resId)
-				.transform(transformation)
-				.into(imageView, new BooleanCallback(this));
+				.transform(new CircleTransformation(this, isRounded))
+				.into(imageView, new DefaultImageCallback(this));
 
 	}
 
-	public void apply(float ratio) {
-		FloatTransformation transformation = new FloatTransformation(this,
-				ratio);
+	public void apply(float radius) {
 		Picasso.with(context).load(strImageUrl).error(resId).placeholder(resId)
-				.transform(transformation)
-				.into(imageView, new FloatCallback(this));
+				.transform(new RoundedCornersTransformation(this, radius))
+				.into(imageView, new DefaultImageCallback(this));
 
 	}
 
-	public void apply(int hieght) {
-		IntTransformation transformation = new IntTransformation(this, hieght);
+	public void apply(int height) {
 		Picasso.with(context).load(strImageUrl).error(resId).placeholder(resId)
-				.transform(transformation)
-				.into(imageView, new IntCallback(this));
+				.transform(new HeightTransformation(this, height))
+				.into(imageView, new DefaultBitmapCallback(this));
 	}
 
 	/**

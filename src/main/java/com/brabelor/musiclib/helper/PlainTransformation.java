@@ -8,10 +8,10 @@ import com.squareup.picasso.Transformation;
  * Leaves the loaded image as it is and keeps it in the helper's sourceBitmap, which
  * saveImageToSDCard writes.
  */
-class DefaultTransformation implements Transformation {
+class PlainTransformation implements Transformation {
 	final PicassoHelper helper;
 
-	DefaultTransformation(PicassoHelper helper) {
+	PlainTransformation(PicassoHelper helper) {
 		this.helper = helper;
 	}
 

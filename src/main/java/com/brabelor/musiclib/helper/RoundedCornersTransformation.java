@@ -10,30 +10,30 @@ import android.graphics.Shader;
 import com.squareup.picasso.Transformation;
 
 /**
- * Rounds the image's corners with a radius of ratio pixels (e.g. 35 for the more-apps icons); a
- * ratio of 0 or less leaves the image as it is. The image it hands back is kept in the helper's
+ * Rounds the image's corners with a radius of that many pixels (e.g. 35 for the more-apps icons); a
+ * radius of 0 or less leaves the image as it is. The image it hands back is kept in the helper's
  * sourceBitmap; a rounded image replaces the loaded one, which Picasso requires to be recycled.
  */
-class FloatTransformation implements Transformation {
+class RoundedCornersTransformation implements Transformation {
 	final PicassoHelper helper;
-	final float ratio;
+	final float radius;
 
-	FloatTransformation(PicassoHelper helper, float ratio) {
+	RoundedCornersTransformation(PicassoHelper helper, float radius) {
 		this.helper = helper;
-		this.ratio = ratio;
+		this.radius = radius;
 	}
 
 	@Override
 	public Bitmap transform(Bitmap source) {
 		Bitmap result = source;
-		if (ratio > 0) {
+		if (radius > 0) {
 			result = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
 					Bitmap.Config.ARGB_8888);
 			Paint paint = new Paint();
 			paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 			paint.setAntiAlias(true);
 			new Canvas(result).drawRoundRect(
-					new RectF(0, 0, source.getWidth(), source.getHeight()), ratio, ratio, paint);
+					new RectF(0, 0, source.getWidth(), source.getHeight()), radius, radius, paint);
 			source.recycle();
 		}
 		helper.sourceBitmap = result;
@@ -42,6 +42,6 @@ class FloatTransformation implements Transformation {
 
 	@Override
 	public String key() {
-		return "ratio=" + ratio;
+		return "ratio=" + radius;
 	}
 }

@@ -4,14 +4,14 @@ import com.squareup.picasso.Callback;
 import com.brabelor.musiclib.utilities.MyLog;
 
 /**
- * Callback for the plain apply(). On error it prefers defaultDrawable, then defaultBitmap, and
- * only touches a non-null view. The listener is notified either way.
+ * Callback for the plain, circle and rounded-corner loads. On error it prefers defaultDrawable,
+ * then defaultBitmap, and only touches a non-null view. The listener is notified either way.
  */
-class DefaultCallback implements Callback {
+class DefaultImageCallback implements Callback {
 
 	final PicassoHelper helper;
 
-	DefaultCallback(PicassoHelper helper) {
+	DefaultImageCallback(PicassoHelper helper) {
 		this.helper = helper;
 	}
 

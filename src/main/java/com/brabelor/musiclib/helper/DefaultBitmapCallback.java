@@ -4,22 +4,21 @@ import com.squareup.picasso.Callback;
 import com.brabelor.musiclib.utilities.MyLog;
 
 /**
- * Callback for the ratio load. On error defaultDrawable takes priority over defaultBitmap, and
- * neither is set on a null view. The listener hears the result afterwards.
+ * Callback for the load by height. On error only defaultBitmap is restored, and defaultDrawable is
+ * ignored. The listener is told about both outcomes, even when imageView is null.
  */
-class FloatCallback implements Callback {
+class DefaultBitmapCallback implements Callback {
+
 	final PicassoHelper helper;
 
-	FloatCallback(PicassoHelper helper) {
+	DefaultBitmapCallback(PicassoHelper helper) {
 		this.helper = helper;
 	}
 
 	@Override
 	public void onError() {
 		MyLog.e("PicassoHelper", "ImageLoadError: url=" + helper.strImageUrl);
-		if (helper.imageView != null && helper.defaultDrawable != null) {
-			helper.imageView.setImageDrawable(helper.defaultDrawable);
-		} else if (helper.imageView != null && helper.defaultBitmap != null) {
+		if (helper.imageView != null && helper.defaultBitmap != null) {
 			helper.imageView.setImageBitmap(helper.defaultBitmap);
 		}
 		if (helper.mStatusListener != null) {

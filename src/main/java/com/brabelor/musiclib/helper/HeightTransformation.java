@@ -9,21 +9,21 @@ import com.squareup.picasso.Transformation;
  * leaves it as it is. The image it hands back is kept in the helper's sourceBitmap; a scaled image
  * replaces the loaded one, which Picasso requires to be recycled.
  */
-class IntTransformation implements Transformation {
+class HeightTransformation implements Transformation {
 	final PicassoHelper helper;
-	final int hieght;
+	final int height;
 
-	IntTransformation(PicassoHelper helper, int hieght) {
+	HeightTransformation(PicassoHelper helper, int height) {
 		this.helper = helper;
-		this.hieght = hieght;
+		this.height = height;
 	}
 
 	@Override
 	public Bitmap transform(Bitmap source) {
 		Bitmap result = source;
-		if (hieght > 0 && source.getHeight() > 0 && hieght != source.getHeight()) {
-			int width = Math.max(1, source.getWidth() * hieght / source.getHeight());
-			result = Bitmap.createScaledBitmap(source, width, hieght, true);
+		if (height > 0 && source.getHeight() > 0 && height != source.getHeight()) {
+			int width = Math.max(1, source.getWidth() * height / source.getHeight());
+			result = Bitmap.createScaledBitmap(source, width, height, true);
 			if (result != source) {
 				source.recycle();
 			}
@@ -34,6 +34,6 @@ class IntTransformation implements Transformation {
 
 	@Override
 	public String key() {
-		return "height=" + hieght;
+		return "height=" + height;
 	}
 }

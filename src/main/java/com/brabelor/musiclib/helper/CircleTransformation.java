@@ -13,11 +13,11 @@ import com.squareup.picasso.Transformation;
  * The image it hands back is kept in the helper's sourceBitmap; a cropped image replaces the
  * loaded one, which Picasso requires to be recycled.
  */
-class BooleanTransformation implements Transformation {
+class CircleTransformation implements Transformation {
 	final PicassoHelper helper;
 	final boolean isRounded;
 
-	BooleanTransformation(PicassoHelper helper, boolean isRounded) {
+	CircleTransformation(PicassoHelper helper, boolean isRounded) {
 		this.helper = helper;
 		this.isRounded = isRounded;
 	}
