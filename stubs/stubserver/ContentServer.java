@@ -20,6 +20,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -293,14 +294,14 @@ public final class ContentServer {
                 if (canned != null) {
                     send(exchange, canned.status, contentType(path), canned.body);
                 } else if (registration) {
-                    send(exchange, 200, "application/json; charset=utf-8",
+                    send(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8",
                             "{\"status\":\"success\"}".getBytes(StandardCharsets.UTF_8));
                 } else {
                     File file = new File(filesDir, path);
                     if (file.isFile()) {
-                        send(exchange, 200, contentType(path), Files.readAllBytes(file.toPath()));
+                        send(exchange, HttpURLConnection.HTTP_OK, contentType(path), Files.readAllBytes(file.toPath()));
                     } else {
-                        send(exchange, 404, "text/plain; charset=utf-8",
+                        send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=utf-8",
                                 ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
                     }
                 }

@@ -48,7 +48,7 @@ public class VideoViewAct extends DownloadActivity {
 	 * Static, so the saved position and play state outlive this instance and carry into the next
 	 * one.
 	 */
-	static int stopPosition = (int) 0;
+	static int stopPosition = 0;
 
 	public static boolean isPlaying = false;
 	public static VideoViewEntity videoViewEntity;
@@ -69,7 +69,7 @@ public class VideoViewAct extends DownloadActivity {
 				// shows the title of the current video
 				if (alVideo != null) {
 					Toast toast = Toast.makeText(VideoViewAct.this,
-							alVideo.get(position).getStrTitle(), 0);
+							alVideo.get(position).getStrTitle(), Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				}
@@ -185,7 +185,7 @@ public class VideoViewAct extends DownloadActivity {
 			setContentView(mVideoViewEntity.videoviewLayoutid);
 
 			final View decorView = getWindow().getDecorView();
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
 					@Override
 					public void onSystemUiVisibilityChange(int visibility) {
@@ -458,7 +458,7 @@ public class VideoViewAct extends DownloadActivity {
 							.e(TAG,
 									"showFullScreenAd onAdLoaded");
 					Toast.makeText(VideoViewAct.this,
-							"Loading Ad.", 0).show();
+							"Loading Ad.", Toast.LENGTH_SHORT).show();
 					// The ad is shown 2000 ms after loading, while the "Loading Ad." toast is up,
 					// unless the screen has been closed meanwhile.
 					new Handler().postDelayed(new Runnable() {
@@ -538,7 +538,7 @@ public class VideoViewAct extends DownloadActivity {
 			bFullScreen = true;
 		}
 		int uiOptions = 0;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			uiOptions = getWindow().getDecorView().getSystemUiVisibility();
 		}
 		int newUiOptions = uiOptions;
@@ -551,26 +551,26 @@ public class VideoViewAct extends DownloadActivity {
 			Log.i(TAG, "Turning immersive mode mode on.");
 		}
 
-		// Navigation bar hiding: Backwards compatible to ICS.
-		if (Build.VERSION.SDK_INT >= 14) {
+		// Navigation bar hiding.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// XOR flips each flag, so successive calls alternate between hidden and shown bars.
 			// Each flag is applied only on API levels that define it.
 			newUiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 		}
 
-		// Status bar hiding: Backwards compatible to Jellybean
-		if (Build.VERSION.SDK_INT >= 16) {
+		// Status bar hiding.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			newUiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
 		}
 
 		// Sticky immersive mode: this flag doesn't do anything by itself, it
 		// only augments the behavior of HIDE_NAVIGATION and FLAG_FULLSCREEN,
 		// so all three flags are toggled together.
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			newUiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		}
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getWindow().getDecorView().setSystemUiVisibility(newUiOptions);
 		}
 
