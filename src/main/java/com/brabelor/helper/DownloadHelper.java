@@ -105,9 +105,8 @@ public class DownloadHelper {
 
         InputStream in = null;
         OutputStream out = null;
-        URL url;
         try {
-            url = new URL(strPath);
+            URL url = new URL(strPath);
 
             URLConnection urlconn = url.openConnection();
             // This setting is process-wide and also affects later HTTP connections.

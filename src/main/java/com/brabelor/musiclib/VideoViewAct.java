@@ -86,10 +86,9 @@ public class VideoViewAct extends DownloadActivity {
 	final boolean checkLocalVideoFile(String URL) {
 		strLocalURL = getDownloadManager().getFilePath(URL);
 		Status status = getDownloadManager().getStatus(URL);
-		File file = null;
 		if (status == DownloadManager.Status.COMPLETE) {
 			strLocalURL = getDownloadManager().getFilePath(URL);
-			file = new File(strLocalURL);
+			File file = new File(strLocalURL);
 			if (file.exists()) {
 				MyLog.d("VideoViewActivity", "playing local video file = "
 						+ strLocalURL);
@@ -114,8 +113,7 @@ public class VideoViewAct extends DownloadActivity {
 
 	final void playVideoFile() {
 		try {
-			String url = strURL;
-			videoView.setVideoPath(url);
+			videoView.setVideoPath(strURL);
 
 			// After a configuration change the video is prepared but left paused, because
 			// onPrepared starts playback only when isPlaying is true.
@@ -323,8 +321,7 @@ public class VideoViewAct extends DownloadActivity {
 	}
 
 	public void setupViews() {
-		videoView = ((VideoView) findViewById(
-				mVideoViewEntity.videovwID));
+		videoView = (VideoView) findViewById(mVideoViewEntity.videovwID);
 
 		mediaController = new MyMediaController(cntxtVideovw);
 		mediaController.setShowHideListener(new ShowHideListener() {
@@ -445,8 +442,7 @@ public class VideoViewAct extends DownloadActivity {
 
 	public void showFullScreenAd() {
 		if (mUtilities.isOnline() && AppConstants.bAdMobVideoInterstitialActive) {
-			final InterstitialAd interstitialAd;
-			interstitialAd = new InterstitialAd(this);
+			final InterstitialAd interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId(mUtilities.getFromPreferences(
 					AppConstants.VIDEO_INTERSTITIAL_ADMOB_ID, ""));
 			MyLog.e(TAG, "showFullScreenAdMob id = "

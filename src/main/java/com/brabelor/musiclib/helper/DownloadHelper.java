@@ -31,7 +31,6 @@ public class DownloadHelper {
 
 	public DownloadHelper(Context context) {
 		this.context = context;
-		this.context = context;
 		// For package "com.example" this gives "<external
 		// storage>/Android/data/com.example/files/", with a trailing slash.
 		strDefaultFolder = Environment.getExternalStorageDirectory()
@@ -75,13 +74,12 @@ public class DownloadHelper {
 		OutputStream out = null;
 		try {
 			in = assetManager.open(filename);
-			File outFile = null;
 			// The folder is created on first use, so a fresh install can still write here.
 			File dir = new File(strDefaultFolder);
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			outFile = new File(dir + "/" + filename);
+			File outFile = new File(dir + "/" + filename);
 			if (outFile.exists()) {
 				outFile.delete();
 			}
@@ -125,12 +123,11 @@ public class DownloadHelper {
 			System.setProperty("http.keepAlive", "false");
 			urlConnection.connect();
 			in = urlConnection.getInputStream();
-			File outFile = null;
 			File dir = new File(strDefaultFolder);
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			outFile = new File(dir + "/" + fileName);
+			File outFile = new File(dir + "/" + fileName);
 			MyLog.d("DOWNOAD HELPER", "to " + outFile.getPath());
 			if (outFile.exists()) {
 				outFile.delete();
@@ -184,15 +181,12 @@ public class DownloadHelper {
 		MyLog.w("writing file", strURL + ":" + fileName);
 		OutputStream out = null;
 		try {
-			File outFile = null;
 			File dir = new File(strDefaultFolder);
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			outFile = new File(dir + "/" + fileName);
+			File outFile = new File(dir + "/" + fileName);
 			MyLog.d("DOWNOAD HELPER", "to " + outFile.getPath());
-			if (outFile.exists()) {
-			}
 			out = new FileOutputStream(outFile);
 			copyFile(in, out);
 			in.close();
@@ -244,9 +238,8 @@ public class DownloadHelper {
 	 * Same rule as the saved file names: "x/y/songs.xml" gives "songs".
 	 */
 	public String getFileNameWithoutExtension(String strURL) {
-		String fileName = strURL.substring(strURL.lastIndexOf("/") + 1,
+		return strURL.substring(strURL.lastIndexOf("/") + 1,
 				strURL.lastIndexOf("."));
-		return fileName;
 	}
 
 	public String getStrDefaultFolder() {
@@ -261,12 +254,11 @@ public class DownloadHelper {
 		try {
 			String fileName = url.substring(url.lastIndexOf("/") + 1,
 					url.lastIndexOf("."));
-			File outFile = null;
 			File dir = new File(strDefaultFolder);
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			outFile = new File(dir + "/" + fileName);
+			File outFile = new File(dir + "/" + fileName);
 			if (outFile.exists()) {
 				return true;
 			}

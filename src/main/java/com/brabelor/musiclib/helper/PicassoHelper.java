@@ -77,8 +77,7 @@ public class PicassoHelper {
 			File f = new File(Environment.getExternalStorageDirectory()
 					+ File.separator + "test.jpg");
 			f.createNewFile();
-			FileOutputStream fo;
-			fo = new FileOutputStream(f);
+			FileOutputStream fo = new FileOutputStream(f);
 			try {
 				fo.write(bytes.toByteArray());
 			} finally {
