@@ -83,11 +83,11 @@ public class VideoViewAct extends DownloadActivity {
 	 * Returns true only when the download is COMPLETE and the file exists. As a side effect it
 	 * always overwrites strLocalURL, which may be null.
 	 */
-	final boolean checkLocalVideoFile(String URL) {
-		strLocalURL = getDownloadManager().getFilePath(URL);
-		Status status = getDownloadManager().getStatus(URL);
+	final boolean checkLocalVideoFile(String url) {
+		strLocalURL = getDownloadManager().getFilePath(url);
+		Status status = getDownloadManager().getStatus(url);
 		if (status == DownloadManager.Status.COMPLETE) {
-			strLocalURL = getDownloadManager().getFilePath(URL);
+			strLocalURL = getDownloadManager().getFilePath(url);
 			File file = new File(strLocalURL);
 			if (file.exists()) {
 				MyLog.d("VideoViewActivity", "playing local video file = "
@@ -98,7 +98,7 @@ public class VideoViewAct extends DownloadActivity {
 			MyLog.d("VideoViewActivity", "no local video file = "
 					+ strLocalURL);
 		} else {
-			MyLog.d("VideoViewActivity", "no download file = " + URL);
+			MyLog.d("VideoViewActivity", "no download file = " + url);
 		}
 		return false;
 	}
@@ -107,8 +107,8 @@ public class VideoViewAct extends DownloadActivity {
 	 * Must be called before the activity starts. onCreate finishes at once if no entity has been
 	 * set.
 	 */
-	public static void initvideoView(VideoViewEntity _videoViewEntity) {
-		videoViewEntity = _videoViewEntity;
+	public static void initvideoView(VideoViewEntity entity) {
+		videoViewEntity = entity;
 	}
 
 	final void playVideoFile() {
@@ -223,19 +223,19 @@ public class VideoViewAct extends DownloadActivity {
 	}
 
 	@Override
-	public void onDownloadStatusChanged(Status status, String audioItemUrl,
-			String downloadedFilePath) {
+	public void onDownloadStatusChanged(Status status, String url,
+			String filePath) {
 
 	}
 
 	@Override
 	public void onDownloadStatusChanged(DownloadStatus status,
-			String audioItemUrl, String downloadedFilePath) {
+			String url, String filePath) {
 
 	}
 
 	@Override
-	public void onItemDownloadProgressChanged(String mp3Url, int percentage) {
+	public void onItemDownloadProgressChanged(String url, int iProgress) {
 
 	}
 
