@@ -21,9 +21,8 @@ import java.util.ArrayList;
 /**
  * Rows of one song page: title, artist or album, play/pause, download with progress and cancel,
  * and favourite. The playing row is drawn in the highlight colour with the pause icon. Row
- * positions and alAudio are those of this page only. Its click listeners are named classes
- * (SongPagerRowClickListener and SongPagerRVListItemsAdapter$4), never anonymous ones, because
- * the file SongPagerRVListItemsAdapter$4 takes the binary name of a fourth anonymous class.
+ * positions and alAudio are those of this page only. Its click listeners are
+ * SongPagerRowClickListener and SongPagerFavouriteClickListener.
  */
 public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerRVListItemsAdapter.ViewHolder> {
 
@@ -95,7 +94,7 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
             holder.imgvwSongFavourite.setVisibility(View.VISIBLE);
             holder.imgvwSongFavourite.setImageResource(databaseHelper_Favourites.getSong(strSongLink) != null
                     ? songListPagerEnt.res_drawable_favourite_selected : songListPagerEnt.res_drawable_favourite_normal);
-            holder.imgvwSongFavourite.setOnClickListener(new SongPagerRVListItemsAdapter$4(this, position, holder));
+            holder.imgvwSongFavourite.setOnClickListener(new SongPagerFavouriteClickListener(this, position, holder));
         } else {
             holder.imgvwSongFavourite.setVisibility(View.GONE);
         }

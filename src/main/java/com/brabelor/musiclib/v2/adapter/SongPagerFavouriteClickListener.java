@@ -10,15 +10,15 @@ import com.brabelor.musiclib.template.AudioCls;
  * Click handler for a row's favourite icon. It toggles the song in the favourites database, keyed
  * by its SLink.
  */
-class SongPagerRVListItemsAdapter$4 implements View.OnClickListener{
+class SongPagerFavouriteClickListener implements View.OnClickListener {
 
     final SongPagerRVListItemsAdapter adapter;
     final int position;
     final SongPagerRVListItemsAdapter.ViewHolder viewHolder;
 
-    SongPagerRVListItemsAdapter$4(SongPagerRVListItemsAdapter songpagerlistitemsadapter, int i, SongPagerRVListItemsAdapter.ViewHolder viewHolder) {
-        adapter = songpagerlistitemsadapter;
-        position = i;
+    SongPagerFavouriteClickListener(SongPagerRVListItemsAdapter adapter, int position, SongPagerRVListItemsAdapter.ViewHolder viewHolder) {
+        this.adapter = adapter;
+        this.position = position;
         this.viewHolder = viewHolder;
     }
 
