@@ -641,7 +641,7 @@ public class BaseAct extends AppCompatActivity {
             mUtilities.showToast("Please download the song first to set it as ringtone");
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
             startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
             mUtilities.showToast("Allow changing system settings, then set the ringtone again");
             return;

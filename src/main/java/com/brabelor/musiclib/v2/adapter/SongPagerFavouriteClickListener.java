@@ -33,22 +33,21 @@ class SongPagerFavouriteClickListener implements View.OnClickListener {
                 // The icon changes only when the database call succeeds. On failure the icon is
                 // kept and a toast is shown.
                 viewHolder.imgvwSongFavourite.setImageResource(adapter.songListPagerEnt.res_drawable_favourite_normal);
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast toast = Toast.makeText(adapter.activity, "Song Removed from Favourites", 0);
+                Toast toast = Toast.makeText(adapter.activity, "Song Removed from Favourites", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else {
-                Toast toast = Toast.makeText(adapter.activity, "Unable to remove Song from Favourites", 0);
+                Toast toast = Toast.makeText(adapter.activity, "Unable to remove Song from Favourites", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         } else if (adapter.databaseHelper_Favourites.addSong(audioCls)) {
-            Toast toast = Toast.makeText(adapter.activity, "Song Added to Favourites", 0);
+            Toast toast = Toast.makeText(adapter.activity, "Song Added to Favourites", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             viewHolder.imgvwSongFavourite.setImageResource(adapter.songListPagerEnt.res_drawable_favourite_selected);
         } else {
-            Toast toast = Toast.makeText(adapter.activity, "Unable to add Song to Favourites", 0);
+            Toast toast = Toast.makeText(adapter.activity, "Unable to add Song to Favourites", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

@@ -94,7 +94,7 @@ public class VideoListFragment extends Fragment implements ItemControlListener, 
 
 		rclvwVideos.setHasFixedSize(true);
 		rclvwVideos.setLayoutManager(layoutManager);
-		rclvwVideos.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+		rclvwVideos.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
 		videoRVListAdapter = new VideoRVListAdapter(getActivity(), mVideoListEnt, alVideo, activity.downloadManager, this, this);
 		rclvwVideos.setAdapter(videoRVListAdapter);
