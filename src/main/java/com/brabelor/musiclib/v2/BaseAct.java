@@ -142,7 +142,7 @@ public class BaseAct extends AppCompatActivity {
 
     final Handler handler = new Handler(Looper.getMainLooper(), new PlayerHandlerCallback(this));
     /** The pending seek-bar tick; null while no tick is wanted. */
-    Runnable notification1;
+    Runnable seekbarTick;
 
     /**
      * Must be called before BaseAct is created; without it BaseAct asks for a restart.
@@ -523,7 +523,7 @@ public class BaseAct extends AppCompatActivity {
             highlightListener.highlightOnListItem(iPosition);
         }
         sendNotification();
-        handler.removeCallbacks(notification1);
+        handler.removeCallbacks(seekbarTick);
         seekbarPlayingTimeUpdater();
     }
 
@@ -544,12 +544,12 @@ public class BaseAct extends AppCompatActivity {
     }
 
     /**
-     * Posts the next tick (notification1) and moves the seek bar and both times to the player's
+     * Posts the next tick (seekbarTick) and moves the seek bar and both times to the player's
      * position while a prepared song plays.
      */
     void seekbarPlayingTimeUpdater() {
-        notification1 = new SeekbarUpdaterRunnable(this);
-        handler.postDelayed(notification1, 1000);
+        seekbarTick = new SeekbarUpdaterRunnable(this);
+        handler.postDelayed(seekbarTick, 1000);
         if (bSongPlaying && isPrepared) {
             skBar.setMax(mediaPlayer.getDuration());
             skBar.setProgress(mediaPlayer.getCurrentPosition());
@@ -794,7 +794,7 @@ public class BaseAct extends AppCompatActivity {
     protected void onDestroy() {
         if (mBaseEnt != null) {
             handler.removeCallbacksAndMessages(null);
-            notification1 = null;
+            seekbarTick = null;
             resetDownTimer();
             hideProgressDialog();
             unbindService(noteServiceConnection);

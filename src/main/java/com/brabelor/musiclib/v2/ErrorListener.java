@@ -43,7 +43,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener{
 				}
 				baseAct.mUtilities.showToast(AppConstants.NetworkNotAvailable);
 			}
-			baseAct.handler.removeCallbacks(baseAct.notification1);
+			baseAct.handler.removeCallbacks(baseAct.seekbarTick);
 			baseAct.skBar.setMax(1000);
 			baseAct.skBar.setProgress(0);
 			if(baseAct.highlightListener!=null){
@@ -55,7 +55,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener{
 		// -38 only stops progress updates and resets the bar; the dialog, icon and notification
 		// are left unchanged.
 		case -38:
-			baseAct.handler.removeCallbacks(baseAct.notification1);
+			baseAct.handler.removeCallbacks(baseAct.seekbarTick);
 			baseAct.skBar.setMax(1000);
 			baseAct.skBar.setProgress(0);
 			break;	

@@ -40,7 +40,7 @@ public class PlayerAct extends AppCompatActivity {
     private TextView tvTotalTime;
     ProgressBar pbLoader;
     String strSongTitle;
-    Runnable notification1;
+    Runnable seekbarTick;
     private PlayerEnt mPlayerEnt;
 
     private static PlayerEnt playerEnt;
@@ -158,21 +158,21 @@ public class PlayerAct extends AppCompatActivity {
     }
 
     /**
-     * Each call replaces notification1 with a fresh runnable and posts it, so notification1 always
+     * Each call replaces seekbarTick with a fresh runnable and posts it, so seekbarTick always
      * refers to the single pending tick. That is why onBackPressed and onDestroy can remove it by
      * this reference.
      */
     final void seekbarPlayingTimeUpdater() {
 
-        notification1 = new Runnable() {
+        seekbarTick = new Runnable() {
             @Override
             public void run() {
-                if (notification1 != null) {
+                if (seekbarTick != null) {
                     seekbarPlayingTimeUpdater();
                 }
             }
         };
-        handler.postDelayed(notification1, 1000);
+        handler.postDelayed(seekbarTick, 1000);
         if (sbPlayer.getProgress() <= sbPlayer.getMax()) {
 
             // mediaPlayer is read here without a null check, so it must be set whenever
@@ -279,7 +279,7 @@ public class PlayerAct extends AppCompatActivity {
     public void onBackPressed() {
 
         // Removes the pending tick so the seek bar stops updating once the screen is closing.
-        handler.removeCallbacks(notification1);
+        handler.removeCallbacks(seekbarTick);
 
         finish();
     }
@@ -287,7 +287,7 @@ public class PlayerAct extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // The close icon and the ad timers finish without onBackPressed, so the tick is removed here.
-        handler.removeCallbacks(notification1);
+        handler.removeCallbacks(seekbarTick);
         super.onDestroy();
     }
 

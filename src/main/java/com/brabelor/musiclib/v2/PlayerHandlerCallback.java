@@ -18,8 +18,8 @@ class PlayerHandlerCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 11) {
-            baseAct.handler.removeCallbacks(baseAct.notification1);
-            baseAct.notification1 = null;
+            baseAct.handler.removeCallbacks(baseAct.seekbarTick);
+            baseAct.seekbarTick = null;
             baseAct.hideProgressDialog();
             return true;
         }

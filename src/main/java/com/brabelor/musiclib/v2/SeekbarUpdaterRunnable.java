@@ -1,8 +1,8 @@
 package com.brabelor.musiclib.v2;
 
 /**
- * Runnable that updates the seekbar playing time while a notification is
- * shown.
+ * Runnable that updates the seekbar playing time while BaseAct's seek-bar
+ * tick is pending.
  */
 class SeekbarUpdaterRunnable implements Runnable
 {
@@ -20,8 +20,8 @@ class SeekbarUpdaterRunnable implements Runnable
 
     public void run()
     {
-        // No update runs while notification1 is null.
-        if(baseAct.notification1 != null)
+        // No update runs while seekbarTick is null.
+        if(baseAct.seekbarTick != null)
             baseAct.seekbarPlayingTimeUpdater();
     }
 }

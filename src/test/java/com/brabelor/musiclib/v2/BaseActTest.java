@@ -224,7 +224,7 @@ public class BaseActTest {
 		ActivityController<PlayerAct> screen = Robolectric.buildActivity(PlayerAct.class, player).setup();
 		screen.get().findViewById(R.id.ximgvwClose).performClick();
 		screen.pause().stop().destroy();
-		assertFalse(screen.get().handler.hasCallbacks(screen.get().notification1));
+		assertFalse(screen.get().handler.hasCallbacks(screen.get().seekbarTick));
 	}
 
 	@Test
