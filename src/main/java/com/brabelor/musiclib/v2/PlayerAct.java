@@ -88,12 +88,12 @@ public class PlayerAct extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                         // On failure the container is hidden and the screen closes after 3 s. On
                         // success it closes after 15 s.
                         llContainer.setVisibility(View.INVISIBLE);
-                        MyLog.d("Native Ads", "Error Code " + i);
+                        MyLog.d("Native Ads", "Error Code " + errorCode);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {

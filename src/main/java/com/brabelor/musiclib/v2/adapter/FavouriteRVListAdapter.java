@@ -63,20 +63,20 @@ public class FavouriteRVListAdapter extends RecyclerView.Adapter<FavouriteRVList
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(favouriteListEnt.res_layout_favourite_list_item, parent, false);
         return new ViewHolder(favouriteListEnt, v);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int i) {
-        final String strSLink = alAudio.get(i).getStrSLink();
-        holder.txtvwSongTitle.setText(alAudio.get(i).getStrTitle());
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        final String strSLink = alAudio.get(position).getStrSLink();
+        holder.txtvwSongTitle.setText(alAudio.get(position).getStrTitle());
         if (favouriteListEnt.bShowAlbumName) {
-            holder.txtvwSongArtist.setText(alAudio.get(i).getStrAlbum());
+            holder.txtvwSongArtist.setText(alAudio.get(position).getStrAlbum());
         } else {
-            holder.txtvwSongArtist.setText(alAudio.get(i).getStrArtist());
+            holder.txtvwSongArtist.setText(alAudio.get(position).getStrArtist());
         }
         // The row of the song in the player is highlighted, but only while the favourites are the
         // playing list.
@@ -106,31 +106,31 @@ public class FavouriteRVListAdapter extends RecyclerView.Adapter<FavouriteRVList
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemClickListener.onItemClick(v, i);
+                itemClickListener.onItemClick(v, position);
             }
         });
         holder.imgvwSongPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemControlListener.onItemPlayPauseClicked(i, strSLink);
+                itemControlListener.onItemPlayPauseClicked(position, strSLink);
             }
         });
         holder.imgvwSongFavourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemControlListener.onItemFavouriteClicked(i, strSLink);
+                itemControlListener.onItemFavouriteClicked(position, strSLink);
             }
         });
         holder.imgvwSongDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemControlListener.onItemDownloadClicked(i, strSLink);
+                itemControlListener.onItemDownloadClicked(position, strSLink);
             }
         });
         holder.imgvwDownloadCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemControlListener.onItemCancelClicked(i, strSLink);
+                itemControlListener.onItemCancelClicked(position, strSLink);
             }
         });
     }

@@ -45,12 +45,12 @@ public class MoreAppsRVListAdapter extends RecyclerView.Adapter<MoreAppsRVListAd
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
 
         // The cast holds because onCreateViewHolder always makes itemView an ImageView.
         // res_drawable_app_icon is passed as the fallback image.
         picasoHelper = new PicassoHelper(context, (ImageView) viewHolder.itemView,
-                alMoreAppsAdapter.get(i).getStrTLink(), mBaseEnt.res_drawable_app_icon);
+                alMoreAppsAdapter.get(position).getStrTLink(), mBaseEnt.res_drawable_app_icon);
         picasoHelper.apply(35.0F);
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -59,14 +59,14 @@ public class MoreAppsRVListAdapter extends RecyclerView.Adapter<MoreAppsRVListAd
                 if (itemClickListener != null) {
                     // Passes the position captured at bind time, not the holder's current
                     // position.
-                    itemClickListener.onItemClick(v, i);
+                    itemClickListener.onItemClick(v, position);
                 }
             }
         });
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         ImageView ivMoreApps = new ImageView(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -100,20 +100,20 @@ public class SongRVListAdapter extends RecyclerView.Adapter<SongRVListAdapter.Vi
      * The playing row is the last highlighted position of SongListFragment while this list is the
      * playing source (not favourites) and its link is the current song.
      */
-    private boolean isPlayingRow(int i) {
+    private boolean isPlayingRow(int position) {
         return BaseAct.LIST_ARTIST_ID == BaseAct.BASE_ARTIST_ID && FavouriteListActivity.FAVOURITE_LIST_ID != 1
-                && i == SongListFragment.iLastHighlightPosition
-                && alAudio.get(i).getStrSLink() != null && alAudio.get(i).getStrSLink().equalsIgnoreCase(BaseAct.strSongURL);
+                && position == SongListFragment.iLastHighlightPosition
+                && alAudio.get(position).getStrSLink() != null && alAudio.get(position).getStrSLink().equalsIgnoreCase(BaseAct.strSongURL);
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, final int i) {
-        final String strSLink = alAudio.get(i).getStrSLink();
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        final String strSLink = alAudio.get(position).getStrSLink();
 
-        holder.txtvwSongTitle.setText(alAudio.get(i).getStrTitle());
-        holder.txtvwSongArtist.setText(alAudio.get(i).getStrArtist());
+        holder.txtvwSongTitle.setText(alAudio.get(position).getStrTitle());
+        holder.txtvwSongArtist.setText(alAudio.get(position).getStrArtist());
 
-        boolean bPlayingRow = isPlayingRow(i);
+        boolean bPlayingRow = isPlayingRow(position);
         holder.txtvwSongTitle.setTextColor(bPlayingRow ? songListEnt.res_color_item_highlight : songListEnt.res_color_item_normal);
         holder.imgvwSongPlayPause.setImageResource(bPlayingRow && BaseAct.bSongPlaying
                 ? songListEnt.res_drawable_list_pause : songListEnt.res_drawable_list_play);
@@ -129,14 +129,14 @@ public class SongRVListAdapter extends RecyclerView.Adapter<SongRVListAdapter.Vi
             public void onClick(View v) {
                 // A null listener means row clicks are ignored.
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(v, i);
+                    itemClickListener.onItemClick(v, position);
                 }
             }
         });
         holder.imgvwSongPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemControlListener.onItemPlayPauseClicked(i, strSLink);
+                itemControlListener.onItemPlayPauseClicked(position, strSLink);
             }
         });
         holder.imgvwSongDownload.setOnClickListener(new View.OnClickListener() {
@@ -147,19 +147,19 @@ public class SongRVListAdapter extends RecyclerView.Adapter<SongRVListAdapter.Vi
                 holder.progBarDownload.setVisibility(View.VISIBLE);
                 holder.imgvwDownloadCancel.setVisibility(View.VISIBLE);
                 holder.imgvwSongDownload.setVisibility(View.INVISIBLE);
-                itemControlListener.onItemDownloadClicked(i, strSLink);
+                itemControlListener.onItemDownloadClicked(position, strSLink);
             }
         });
         holder.imgvwDownloadCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemControlListener.onItemCancelClicked(i, strSLink);
+                itemControlListener.onItemCancelClicked(position, strSLink);
             }
         });
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(songListEnt.res_layout_song_list_item, parent, false);
         return new ViewHolder(this, v);

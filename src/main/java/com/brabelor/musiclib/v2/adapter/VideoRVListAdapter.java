@@ -54,28 +54,28 @@ public class VideoRVListAdapter extends RecyclerView.Adapter<VideoRVListAdapter.
      * Every bind rewrites the text, thumbnail, visibilities and listeners, because holders are
      * recycled across rows.
      */
-    private void updateVideoControls(final ViewHolder holder, final int i) {
+    private void updateVideoControls(final ViewHolder holder, final int position) {
 
-        final String strVLink = alVideo.get(i).getStrVLink();
+        final String strVLink = alVideo.get(position).getStrVLink();
         DownloadManager.Status downloadStatus = downloadManager.getStatus(strVLink);
 
-        holder.txtvwVideoTitle.setText(alVideo.get(i).getStrTitle());
+        holder.txtvwVideoTitle.setText(alVideo.get(position).getStrTitle());
         if (videoListEnt.bShowAlbumName) {
-            holder.txtvwVideoArtist.setText(alVideo.get(i).getStrAlbum());
+            holder.txtvwVideoArtist.setText(alVideo.get(position).getStrAlbum());
         } else {
-            holder.txtvwVideoArtist.setText(alVideo.get(i).getStrArtist());
+            holder.txtvwVideoArtist.setText(alVideo.get(position).getStrArtist());
         }
         // Cleared so a recycled row does not show an old percentage.
         holder.txtvwDownloadPercent.setText("");
 
         // Load the thumbnail
-        String strTlink = alVideo.get(i).getStrTlink();
+        String strTlink = alVideo.get(position).getStrTlink();
         // The app icon is set first so a recycled row never shows the previous thumbnail. It also
         // stays as the image when the link is null or empty.
         holder.imgvwVideoThumb.setImageResource(videoListEnt.res_drawable_appIcon);
         if (strTlink != null && !strTlink.equalsIgnoreCase("")) {
             PicassoHelper picassoHelper = new PicassoHelper(context, holder.imgvwVideoThumb,
-                    alVideo.get(i).getStrTlink(), videoListEnt.res_drawable_appIcon);
+                    alVideo.get(position).getStrTlink(), videoListEnt.res_drawable_appIcon);
             picassoHelper.apply(0);
         }
         // getHeight is 0 before the row has been laid out, so the minimum height is 0 on a first
@@ -151,7 +151,7 @@ public class VideoRVListAdapter extends RecyclerView.Adapter<VideoRVListAdapter.
                 holder.imgvwDownloadCancel.setVisibility(View.VISIBLE);
                 holder.imgvwVideoPlay.setVisibility(View.INVISIBLE);
                 holder.imgvwVideoDownload.setVisibility(View.INVISIBLE);
-                itemControlListener.onItemDownloadClicked(i, strVLink);
+                itemControlListener.onItemDownloadClicked(position, strVLink);
             }
         });
 
@@ -168,7 +168,7 @@ public class VideoRVListAdapter extends RecyclerView.Adapter<VideoRVListAdapter.
                 holder.imgvwDownloadCancel.setVisibility(View.INVISIBLE);
                 holder.imgvwVideoPlay.setVisibility(View.INVISIBLE);
                 holder.imgvwVideoDownload.setVisibility(View.VISIBLE);
-                itemControlListener.onItemCancelClicked(i, strVLink);
+                itemControlListener.onItemCancelClicked(position, strVLink);
             }
         });
 
@@ -177,7 +177,7 @@ public class VideoRVListAdapter extends RecyclerView.Adapter<VideoRVListAdapter.
             @Override
             public void onClick(View v) {
                 // Passes the link captured when this row was bound.
-                itemControlListener.onItemPlayPauseClicked(i, strVLink);
+                itemControlListener.onItemPlayPauseClicked(position, strVLink);
             }
         });
 
@@ -188,14 +188,14 @@ public class VideoRVListAdapter extends RecyclerView.Adapter<VideoRVListAdapter.
 
                 @Override
                 public void onClick(View v) {
-                    itemControlListener.onItemShareClicked(i, strVLink);
+                    itemControlListener.onItemShareClicked(position, strVLink);
                 }
             });
         }
     }
 
     @Override
-    public VideoRVListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public VideoRVListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
@@ -238,18 +238,18 @@ public class VideoRVListAdapter extends RecyclerView.Adapter<VideoRVListAdapter.
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int i) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A null listener means row clicks are ignored.
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(v, i);
+                    itemClickListener.onItemClick(v, position);
                 }
             }
         });
-        updateVideoControls(holder, i);
+        updateVideoControls(holder, position);
     }
 
     @Override

@@ -303,10 +303,10 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
             return v;
         } else {
             // No screen configuration available: ask the app to restart and close this screen
-            Intent intent1 = new Intent(getActivity()
+            Intent intent = new Intent(getActivity()
                     .getApplicationContext().getPackageName()
                     + ".RESTART_APP");
-            activity.sendBroadcast(intent1);
+            activity.sendBroadcast(intent);
             activity.removeNotification();
             activity.setResult(5);
             activity.finish();
@@ -414,12 +414,12 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
