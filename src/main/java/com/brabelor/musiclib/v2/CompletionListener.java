@@ -64,7 +64,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 					if (BaseAct.iPosition >= BaseAct.alBaseAudio.size()) {
 						BaseAct.iPosition = 0;
 					}
-					boolean istester = false;
+					boolean bLocalFileFound = false;
 					for (int i = 0; i < BaseAct.alBaseAudio.size(); i++) {
 						if (i >= BaseAct.iPosition) {
 
@@ -74,7 +74,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 							BaseAct.strSongTitle = BaseAct.alBaseAudio.get(i)
 									.getStrTitle();
 							if (baseAct.checkLocalFile()) {
-								istester = true;
+								bLocalFileFound = true;
 								baseAct.showProgressDialog();
 								BaseAct.mediaPlayer.setDataSource(baseAct.strLocalSongURL);
 								BaseAct.mediaPlayer.prepareAsync();
@@ -84,7 +84,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 					}
 					// With no local file found, the position is restored and the next button
 					// handles the move.
-					if (!istester) {
+					if (!bLocalFileFound) {
 						BaseAct.iPosition = tempPosition;
 						baseAct.imgvwNext.performClick();
 					}
@@ -93,7 +93,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 					// Without repeat, a search runs only if a later song exists; after the last
 					// song the player stops and the title, times and bar are cleared.
 					if ((BaseAct.iPosition + 1) < BaseAct.alBaseAudio.size()) {
-						boolean istester = false;
+						boolean bLocalFileFound = false;
 						int tempPosition = BaseAct.iPosition;
 						BaseAct.iPosition = BaseAct.iPosition + 1;
 						for (int i = 0; i < BaseAct.alBaseAudio.size(); i++) {
@@ -106,7 +106,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 										.get(i).getStrTitle();
 
 								if (baseAct.checkLocalFile()) {
-									istester = true;
+									bLocalFileFound = true;
 									baseAct.showProgressDialog();
 									BaseAct.mediaPlayer
 											.setDataSource(baseAct.strLocalSongURL);
@@ -115,7 +115,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 								}
 							}
 						}
-						if (!istester) {
+						if (!bLocalFileFound) {
 							BaseAct.iPosition = tempPosition;
 							baseAct.imgvwNext.performClick();
 						}

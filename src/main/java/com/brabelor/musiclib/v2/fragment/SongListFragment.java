@@ -377,14 +377,14 @@ public class SongListFragment extends Fragment implements HighlightListener, Ite
 		if (alCallerTuneCls != null) {
 			if (alCallerTuneCls.size() > 0) {
 				FragmentManager fragmentManager = baseAct.getSupportFragmentManager();
-				CallertuneDialogFragment positiveNegativeMessageFragment = new CallertuneDialogFragment();
+				CallertuneDialogFragment callertuneDialogFragment = new CallertuneDialogFragment();
 				Bundle bd = new Bundle();
 				bd.putString("song_title", alAudio.get(position)
 						.getStrTitle());
 				bd.putParcelableArrayList(
 						"com.brabelor.musiclib.CALLER_TUNE", alCallerTuneCls);
-				positiveNegativeMessageFragment.setArguments(bd);
-				positiveNegativeMessageFragment.show(fragmentManager, "CallertuneDialogFragment");
+				callertuneDialogFragment.setArguments(bd);
+				callertuneDialogFragment.show(fragmentManager, "CallertuneDialogFragment");
 			} else {
 				Toast toast = Toast.makeText(baseAct,
 						AppConstants.DataNotAvailable,

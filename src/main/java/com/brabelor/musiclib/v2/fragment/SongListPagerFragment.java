@@ -469,9 +469,9 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
                 callertuneDialogFragment.setArguments(args);
                 callertuneDialogFragment.show(fm, "CallertuneDialogFragment");
             } else {
-                Toast mToast = Toast.makeText(activity, AppConstants.DataNotAvailable, Toast.LENGTH_LONG);
-                mToast.setGravity(Gravity.CENTER, 0, 0);
-                mToast.show();
+                Toast toast = Toast.makeText(activity, AppConstants.DataNotAvailable, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
 
         } else {
