@@ -211,7 +211,7 @@ public class BaseAct extends AppCompatActivity {
     }
 
     private void setupViews() {
-        toolbar = (Toolbar) findViewById(mBaseEnt.res_id_toolbar);
+        toolbar = findViewById(mBaseEnt.res_id_toolbar);
         toolbar.setBackgroundColor(mBaseEnt.action_bar_color);
         if (mBaseEnt.res_drawable_base_logo != 0) {
             toolbar.setLogo(mBaseEnt.res_drawable_base_logo);
@@ -220,17 +220,17 @@ public class BaseAct extends AppCompatActivity {
             toolbar.setNavigationIcon(mBaseEnt.res_drawable_menu_icon);
         }
         toolbar.setNavigationOnClickListener(new MenuIconClickListener(this));
-        txtvwHeaderTitle = (TextView) findViewById(mBaseEnt.res_id_txtvwHeaderTitle);
+        txtvwHeaderTitle = findViewById(mBaseEnt.res_id_txtvwHeaderTitle);
 
-        txtvwTitle = (TextView) findViewById(mBaseEnt.res_id_txtvwSongTitle);
-        txtvwCurrTime = (TextView) findViewById(mBaseEnt.res_id_txtvwCurrTime);
-        txtvwTotalTime = (TextView) findViewById(mBaseEnt.res_id_txtvwTotalTime);
-        skBar = (SeekBar) findViewById(mBaseEnt.res_id_seekbar);
-        imgvwPlayPause = (ImageView) findViewById(mBaseEnt.res_id_imgvwPlayPause);
-        imgvwDownload = (ImageView) findViewById(mBaseEnt.res_id_imgvwDownload);
-        imgvwNext = (ImageView) findViewById(mBaseEnt.res_id_imgvwNext);
-        imgvwPrev = (ImageView) findViewById(mBaseEnt.res_id_imgvwPrev);
-        imgvwRepeat = (ImageView) findViewById(mBaseEnt.res_id_imgvwRepeat);
+        txtvwTitle = findViewById(mBaseEnt.res_id_txtvwSongTitle);
+        txtvwCurrTime = findViewById(mBaseEnt.res_id_txtvwCurrTime);
+        txtvwTotalTime = findViewById(mBaseEnt.res_id_txtvwTotalTime);
+        skBar = findViewById(mBaseEnt.res_id_seekbar);
+        imgvwPlayPause = findViewById(mBaseEnt.res_id_imgvwPlayPause);
+        imgvwDownload = findViewById(mBaseEnt.res_id_imgvwDownload);
+        imgvwNext = findViewById(mBaseEnt.res_id_imgvwNext);
+        imgvwPrev = findViewById(mBaseEnt.res_id_imgvwPrev);
+        imgvwRepeat = findViewById(mBaseEnt.res_id_imgvwRepeat);
 
         imgvwPlayPause.setOnClickListener(new PlayPauseClickListener(this));
         imgvwNext.setOnClickListener(new NextClickListener(this));
@@ -411,7 +411,7 @@ public class BaseAct extends AppCompatActivity {
             linlayMoreApps.setVisibility(View.GONE);
             return;
         }
-        rcvwMoreApps = (RecyclerView) findViewById(mBaseEnt.res_id_rclvwMoreApps);
+        rcvwMoreApps = findViewById(mBaseEnt.res_id_rclvwMoreApps);
         rcvwMoreApps.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         MoreAppsRVListAdapter moreAppsRVListAdapter = new MoreAppsRVListAdapter(this, alMoreApps, mBaseEnt);
         moreAppsRVListAdapter.setItemClickListener(new MoreAppsItemClickListener(this));
@@ -425,7 +425,7 @@ public class BaseAct extends AppCompatActivity {
      * from BaseEnt (server settings) or else from the one SplashActivity stored.
      */
     private void loadBannerAd() {
-        linlayAdView = (ViewGroup) findViewById(mBaseEnt.res_id_adview);
+        linlayAdView = findViewById(mBaseEnt.res_id_adview);
         String strUnitId = mBaseEnt.strAdMobBannerUnitId != null ? mBaseEnt.strAdMobBannerUnitId
                 : mUtilities.getFromPreferences(AppConstants.strBannerAdMobId, "");
         if (mBaseEnt.Admob_Banner_Required && mBaseEnt.bAdmobBanner && strUnitId.length() > 0) {

@@ -219,17 +219,17 @@ public class PlayerAct extends AppCompatActivity {
      * Every id comes from mPlayerEnt, so res_layout_player_screen must contain all of these views.
      */
     private void setupViews() {
-        final LinearLayout llAdsContainer = (LinearLayout) findViewById(mPlayerEnt.res_id_ll_native_ads_container);
-        TextView tvSongTitle = (TextView) findViewById(mPlayerEnt.res_id_tv_song_title);
-        ImageView ivClose = (ImageView) findViewById(mPlayerEnt.res_id_iv_close);
-        ImageView ivPreviousBtn = (ImageView) findViewById(mPlayerEnt.res_id_iv_previous);
-        ivPlayPause = (ImageView) findViewById(mPlayerEnt.res_id_iv_play_pause);
-        ImageView ivNextBtn = (ImageView) findViewById(mPlayerEnt.res_id_iv_next);
-        ImageView ivDownload = (ImageView) findViewById(mPlayerEnt.res_id_iv_download);
-        sbPlayer = (SeekBar) findViewById(mPlayerEnt.res_id_seekbar);
-        tvCurrentTime = (TextView) findViewById(mPlayerEnt.res_id_tv_current_time);
-        tvTotalTime = (TextView) findViewById(mPlayerEnt.res_id_tv_total_time);
-        pbLoader = (ProgressBar) findViewById(mPlayerEnt.res_id_pb_loader);
+        final LinearLayout llAdsContainer = findViewById(mPlayerEnt.res_id_ll_native_ads_container);
+        TextView tvSongTitle = findViewById(mPlayerEnt.res_id_tv_song_title);
+        ImageView ivClose = findViewById(mPlayerEnt.res_id_iv_close);
+        ImageView ivPreviousBtn = findViewById(mPlayerEnt.res_id_iv_previous);
+        ivPlayPause = findViewById(mPlayerEnt.res_id_iv_play_pause);
+        ImageView ivNextBtn = findViewById(mPlayerEnt.res_id_iv_next);
+        ImageView ivDownload = findViewById(mPlayerEnt.res_id_iv_download);
+        sbPlayer = findViewById(mPlayerEnt.res_id_seekbar);
+        tvCurrentTime = findViewById(mPlayerEnt.res_id_tv_current_time);
+        tvTotalTime = findViewById(mPlayerEnt.res_id_tv_total_time);
+        pbLoader = findViewById(mPlayerEnt.res_id_pb_loader);
 
         tvSongTitle.setText(strSongTitle);
         ivClose.setOnClickListener(new View.OnClickListener() {

@@ -52,13 +52,13 @@ public class FavouriteRVListAdapter extends RecyclerView.Adapter<FavouriteRVList
 
         public ViewHolder(FavouriteListEnt favouriteListEnt, View v) {
             super(v);
-            txtvwSongTitle = (TextView) v.findViewById(favouriteListEnt.res_id_txtvwSongTitle);
-            txtvwSongArtist = (TextView) v.findViewById(favouriteListEnt.res_id_txtvwSongArtist);
-            imgvwSongPlayPause = (ImageView) v.findViewById(favouriteListEnt.res_id_imgvwSongPlayPause);
-            imgvwSongDownload = (ImageView) v.findViewById(favouriteListEnt.res_id_imgvwSongDownload);
-            imgvwDownloadCancel = (ImageView) v.findViewById(favouriteListEnt.res_id_imgvwDownloadCancel);
-            imgvwSongFavourite = (ImageView) v.findViewById(favouriteListEnt.res_id_imgvwSongFavourite);
-            progBarDownload = (ProgressBar) v.findViewById(favouriteListEnt.res_id_progBarDownload);
+            txtvwSongTitle = v.findViewById(favouriteListEnt.res_id_txtvwSongTitle);
+            txtvwSongArtist = v.findViewById(favouriteListEnt.res_id_txtvwSongArtist);
+            imgvwSongPlayPause = v.findViewById(favouriteListEnt.res_id_imgvwSongPlayPause);
+            imgvwSongDownload = v.findViewById(favouriteListEnt.res_id_imgvwSongDownload);
+            imgvwDownloadCancel = v.findViewById(favouriteListEnt.res_id_imgvwDownloadCancel);
+            imgvwSongFavourite = v.findViewById(favouriteListEnt.res_id_imgvwSongFavourite);
+            progBarDownload = v.findViewById(favouriteListEnt.res_id_progBarDownload);
         }
     }
 

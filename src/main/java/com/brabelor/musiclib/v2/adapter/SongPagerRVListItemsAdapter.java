@@ -138,13 +138,13 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 
         public ViewHolder(View v, SongListPagerEnt songListPagerEnt) {
             super(v);
-            txtvwSongTitle = (TextView) v.findViewById(songListPagerEnt.res_id_txtvwSongTitle);
-            txtvwSongArtist = (TextView) v.findViewById(songListPagerEnt.res_id_txtvwSongArtist);
-            imgvwSongPlayPause = (ImageView) v.findViewById(songListPagerEnt.res_id_imgvwSongPlayPause);
-            imgvwSongDownload = (ImageView) v.findViewById(songListPagerEnt.res_id_imgvwSongDownload);
-            progBarDownload = (ProgressBar) v.findViewById(songListPagerEnt.res_id_progBarDownload);
-            imgvwDownloadCancel = (ImageView) v.findViewById(songListPagerEnt.res_id_imgvwDownloadCancel);
-            imgvwSongFavourite = (ImageView) v.findViewById(songListPagerEnt.res_id_imgvwSongFavourite);
+            txtvwSongTitle = v.findViewById(songListPagerEnt.res_id_txtvwSongTitle);
+            txtvwSongArtist = v.findViewById(songListPagerEnt.res_id_txtvwSongArtist);
+            imgvwSongPlayPause = v.findViewById(songListPagerEnt.res_id_imgvwSongPlayPause);
+            imgvwSongDownload = v.findViewById(songListPagerEnt.res_id_imgvwSongDownload);
+            progBarDownload = v.findViewById(songListPagerEnt.res_id_progBarDownload);
+            imgvwDownloadCancel = v.findViewById(songListPagerEnt.res_id_imgvwDownloadCancel);
+            imgvwSongFavourite = v.findViewById(songListPagerEnt.res_id_imgvwSongFavourite);
         }
     }
 }

@@ -181,12 +181,12 @@ public class SongRVListAdapter extends RecyclerView.Adapter<SongRVListAdapter.Vi
         public ViewHolder(SongRVListAdapter adapter, View v) {
             super(v);
             this.adapter = adapter;
-            txtvwSongTitle = (TextView) v.findViewById(adapter.songListEnt.res_id_txtvwSongTitle);
-            txtvwSongArtist = (TextView) v.findViewById(adapter.songListEnt.res_id_txtvwSongArtist);
-            imgvwSongPlayPause = (ImageView) v.findViewById(adapter.songListEnt.res_id_imgvwSongPlayPause);
-            imgvwSongDownload = (ImageView) v.findViewById(adapter.songListEnt.res_id_imgvwSongDownload);
-            imgvwDownloadCancel = (ImageView) v.findViewById(adapter.songListEnt.res_id_imgvwDownloadCancel);
-            progBarDownload = (ProgressBar) v.findViewById(adapter.songListEnt.res_id_progBarDownload);
+            txtvwSongTitle = v.findViewById(adapter.songListEnt.res_id_txtvwSongTitle);
+            txtvwSongArtist = v.findViewById(adapter.songListEnt.res_id_txtvwSongArtist);
+            imgvwSongPlayPause = v.findViewById(adapter.songListEnt.res_id_imgvwSongPlayPause);
+            imgvwSongDownload = v.findViewById(adapter.songListEnt.res_id_imgvwSongDownload);
+            imgvwDownloadCancel = v.findViewById(adapter.songListEnt.res_id_imgvwDownloadCancel);
+            progBarDownload = v.findViewById(adapter.songListEnt.res_id_progBarDownload);
         }
     }
 }

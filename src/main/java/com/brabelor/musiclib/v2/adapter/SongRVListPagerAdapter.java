@@ -65,7 +65,7 @@ public class SongRVListPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(activity).inflate(songListPagerEnt.res_layout_songs_pager_item, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(songListPagerEnt.res_id_rclvwSongs);
+        RecyclerView recyclerView = view.findViewById(songListPagerEnt.res_id_rclvwSongs);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         int iFrom = position * songListPagerEnt.single_list_size;
         int iTo = Math.min(iFrom + songListPagerEnt.single_list_size, alAudio.size());

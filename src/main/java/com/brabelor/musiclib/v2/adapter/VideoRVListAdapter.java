@@ -222,16 +222,16 @@ public class VideoRVListAdapter extends RecyclerView.Adapter<VideoRVListAdapter.
             this.adapter = adapter;
 
             // set the views
-            txtvwVideoTitle = (TextView) v.findViewById(adapter.videoListEnt.res_id_txtvwVideoTitle);
-            txtvwVideoArtist = (TextView) v.findViewById(adapter.videoListEnt.res_id_txtvwVideoArtist);
-            imgvwVideoThumb = (ImageView) v.findViewById(adapter.videoListEnt.res_id_imgvwVideoThumb);
-            progBarDownload = (ProgressBar) v.findViewById(adapter.videoListEnt.res_id_progBarDownload);
-            imgvwVideoPlay = (ImageView) v.findViewById(adapter.videoListEnt.res_id_imgvwVideoPlay);
-            txtvwDownloadPercent = (TextView) v.findViewById(adapter.videoListEnt.res_id_txtvwDownloadPercent);
-            imgvwVideoDownload = (ImageView) v.findViewById(adapter.videoListEnt.res_id_imgvwVideoDownload);
-            imgvwDownloadCancel = (ImageView) v.findViewById(adapter.videoListEnt.res_id_imgvwDownloadCancel);
-            frmlayVideoItem = (LinearLayout) v.findViewById(adapter.videoListEnt.res_id_frmlayVideoItem);
-            imgvwVideoShare = (ImageView) v.findViewById(adapter.videoListEnt.res_id_imgvwVideoShare);
+            txtvwVideoTitle = v.findViewById(adapter.videoListEnt.res_id_txtvwVideoTitle);
+            txtvwVideoArtist = v.findViewById(adapter.videoListEnt.res_id_txtvwVideoArtist);
+            imgvwVideoThumb = v.findViewById(adapter.videoListEnt.res_id_imgvwVideoThumb);
+            progBarDownload = v.findViewById(adapter.videoListEnt.res_id_progBarDownload);
+            imgvwVideoPlay = v.findViewById(adapter.videoListEnt.res_id_imgvwVideoPlay);
+            txtvwDownloadPercent = v.findViewById(adapter.videoListEnt.res_id_txtvwDownloadPercent);
+            imgvwVideoDownload = v.findViewById(adapter.videoListEnt.res_id_imgvwVideoDownload);
+            imgvwDownloadCancel = v.findViewById(adapter.videoListEnt.res_id_imgvwDownloadCancel);
+            frmlayVideoItem = v.findViewById(adapter.videoListEnt.res_id_frmlayVideoItem);
+            imgvwVideoShare = v.findViewById(adapter.videoListEnt.res_id_imgvwVideoShare);
 
             v.setSelected(true);
         }

@@ -51,7 +51,7 @@ public class AboutUsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mAboutUsEnt != null) {
             View rootView = inflater.inflate(mAboutUsEnt.res_layout_aboutus_screen, container, false);
-            TextView txtvwAboutText = (TextView) rootView.findViewById(mAboutUsEnt.res_id_txtvwAboutText);
+            TextView txtvwAboutText = rootView.findViewById(mAboutUsEnt.res_id_txtvwAboutText);
             txtvwAboutText.setText(mAboutUsEnt.strAboutusText);
             setupLogo((ImageView) rootView.findViewById(mAboutUsEnt.res_id_imgvwBrandLogo),
                     mAboutUsEnt.Brand_Logo_Required, mAboutUsEnt.strBrandLink, "Brand Logo Clicked");

@@ -86,7 +86,7 @@ public class FavouriteListFragment extends Fragment implements HighlightListener
             if (alAudio.isEmpty()) {
                 mUtilities.showToast(AppConstants.DataNotAvailable);
             }
-            rclvwFavouriteSongs = (RecyclerView) rootView.findViewById(mFavouriteListEnt.res_id_rclvwFavouriteSongs);
+            rclvwFavouriteSongs = rootView.findViewById(mFavouriteListEnt.res_id_rclvwFavouriteSongs);
             rclvwFavouriteSongs.setLayoutManager(new LinearLayoutManager(getActivity()));
             rclvwFavouriteSongs.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             favouriteRVListAdapter = new FavouriteRVListAdapter(baseAct, mFavouriteListEnt, alAudio, baseAct.downloadManager, this, this);

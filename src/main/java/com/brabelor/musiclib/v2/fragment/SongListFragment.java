@@ -73,7 +73,7 @@ public class SongListFragment extends Fragment implements HighlightListener, Ite
 	}
 	
 	private void setupViews(View rootView) {
-		rclvwSongs = (RecyclerView) rootView.findViewById(mSongListEnt.res_id_rclvwSongs);
+		rclvwSongs = rootView.findViewById(mSongListEnt.res_id_rclvwSongs);
 
 		layoutManager = new LinearLayoutManager(getActivity());
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

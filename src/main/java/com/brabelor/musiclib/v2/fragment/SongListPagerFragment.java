@@ -128,14 +128,14 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
 
 
     private void setupViews(View v) {
-        viewPagerSongs = (ViewPager) v.findViewById(mSongListPagerEnt.res_id_vwpgrSongs);
-        rlPageCount = (RelativeLayout) v.findViewById(mSongListPagerEnt.res_id_rl_page_count_layout);
+        viewPagerSongs = v.findViewById(mSongListPagerEnt.res_id_vwpgrSongs);
+        rlPageCount = v.findViewById(mSongListPagerEnt.res_id_rl_page_count_layout);
         songRVListPagerAdapter = new SongRVListPagerAdapter(activity, alAudio, mSongListPagerEnt);
         songRVListPagerAdapter.setPagerItemControlListener(this);
         viewPagerSongs.setAdapter(songRVListPagerAdapter);
-        txtvwPageIndicator = (TextView) v.findViewById(mSongListPagerEnt.res_id_txtvwPageIndicator);
-        imgvwLeftArrow = (ImageView) v.findViewById(mSongListPagerEnt.res_id_imgvwLeftArrow);
-        imgvwRightArrow = (ImageView) v.findViewById(mSongListPagerEnt.res_id_imgvwRightArrow);
+        txtvwPageIndicator = v.findViewById(mSongListPagerEnt.res_id_txtvwPageIndicator);
+        imgvwLeftArrow = v.findViewById(mSongListPagerEnt.res_id_imgvwLeftArrow);
+        imgvwRightArrow = v.findViewById(mSongListPagerEnt.res_id_imgvwRightArrow);
         imgvwLeftArrow.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -164,7 +164,7 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
         // directly sets the indicator, page-count row and arrows for page 0.
         onPageSelected(0);
         if (mSongListPagerEnt.Search_Required) {
-            activity.imgvwSearchIcon = (ImageView) activity.findViewById(mSongListPagerEnt.res_id_imgvwSearchIcon);
+            activity.imgvwSearchIcon = activity.findViewById(mSongListPagerEnt.res_id_imgvwSearchIcon);
             activity.imgvwSearchIcon.setVisibility(View.VISIBLE);
             activity.imgvwSearchIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -208,7 +208,7 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
             }
         }
         iLastHighlightPosition = iPosition;
-        ((SongPagerRVListItemsAdapter) songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter()).notifyDataSetChanged();
+        songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter().notifyDataSetChanged();
         // Posted so the pulse runs after the notifyDataSetChanged layout pass, on the row now at
         // iPosition.
         songRVListPagerAdapter.getRecyclerView(iPagerPosition).post(new Runnable() {
@@ -351,7 +351,7 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
                 // = -1, which the check skips.
                 for (int i = layoutManager.findFirstVisibleItemPosition(); i <= layoutManager.findLastVisibleItemPosition(); i++) {
                     if (i != -1 && strSongLink.equalsIgnoreCase(alAudio.get(iPagerPosition * mSongListPagerEnt.single_list_size + i).getStrSLink())) {
-                        ((SongPagerRVListItemsAdapter) recyclerView.getAdapter()).notifyItemChanged(i);
+                        recyclerView.getAdapter().notifyItemChanged(i);
                         break;
                     }
                 }
@@ -515,7 +515,7 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
             }
         }
         final int pos = iPosition;
-        ((SongPagerRVListItemsAdapter) songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter()).notifyItemChanged(pos);
+        songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter().notifyItemChanged(pos);
         Handler handler = new Handler();
         // After 1000 ms the highlighted row is refreshed too, whenever checkIfVisible reports it
         // as not visible.
@@ -524,7 +524,7 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
             @Override
             public void run() {
                 if (!activity.checkIfVisible((LinearLayoutManager) songRVListPagerAdapter.getRecyclerView(iPagerPosition).getLayoutManager(), iLastHighlightPosition)) {
-                    ((SongPagerRVListItemsAdapter) songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter()).notifyItemChanged(iLastHighlightPosition);
+                    songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter().notifyItemChanged(iLastHighlightPosition);
                 }
             }
         }, 1000);
@@ -542,14 +542,14 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
         AnalyticsHelper.getInstance(activity).TrackEvent("Songs Pager Screen", "Item Download Button Clicked", "Item Download Button Clicked - " + strSongTitle, null);
         activity.startItemDownloading(iPosition, arrBaseAudio.get(iPosition).getStrSLink());
         final int pos = iPosition;
-        ((SongPagerRVListItemsAdapter) songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter()).notifyItemChanged(pos);
+        songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter().notifyItemChanged(pos);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
                 if (!activity.checkIfVisible((LinearLayoutManager) songRVListPagerAdapter.getRecyclerView(iPagerPosition).getLayoutManager(), iLastHighlightPosition)) {
-                    ((SongPagerRVListItemsAdapter) songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter()).notifyItemChanged(iLastHighlightPosition);
+                    songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter().notifyItemChanged(iLastHighlightPosition);
                 }
             }
         }, 1000);
@@ -613,7 +613,7 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
             SongPagerRVListItemsAdapter.ViewHolder viewHolder = (SongPagerRVListItemsAdapter.ViewHolder) songRVListPagerAdapter.getRecyclerView(iPagerPosition).getChildViewHolder(vwLastHighLightView);
             ((SongPagerRVListItemsAdapter) songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter()).bindViewHolder(viewHolder, iLastHighlightPosition);
         } else {
-            ((SongPagerRVListItemsAdapter) songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter()).notifyItemChanged(iLastHighlightPosition);
+            songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter().notifyItemChanged(iLastHighlightPosition);
         }
     }
 

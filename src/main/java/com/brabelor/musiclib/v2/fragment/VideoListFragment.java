@@ -87,7 +87,7 @@ public class VideoListFragment extends Fragment implements ItemControlListener, 
 	}
 
 	private void setupViews(View view) {
-		rclvwVideos = (RecyclerView) view.findViewById(mVideoListEnt.res_id_rclvwVideos);
+		rclvwVideos = view.findViewById(mVideoListEnt.res_id_rclvwVideos);
 
 		layoutManager = new LinearLayoutManager(getActivity());
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

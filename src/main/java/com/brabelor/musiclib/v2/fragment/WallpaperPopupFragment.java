@@ -68,8 +68,8 @@ public class WallpaperPopupFragment extends DialogFragment implements ViewPager.
 	private void setupViews(View v) {
 		ImageView ivClose;
 
-		ivClose = (ImageView) v.findViewById(mWallpaperPopupEnt.res_id_iv_close);
-		vpWallpaper = (ViewPager) v.findViewById(mWallpaperPopupEnt.res_id_vp_wallpaper);
+		ivClose = v.findViewById(mWallpaperPopupEnt.res_id_iv_close);
+		vpWallpaper = v.findViewById(mWallpaperPopupEnt.res_id_vp_wallpaper);
 		vpWallpaper.addOnPageChangeListener(this);
 
 		ivClose.setOnClickListener(new OnClickListener() {
@@ -250,12 +250,12 @@ public class WallpaperPopupFragment extends DialogFragment implements ViewPager.
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 
 		@Override
@@ -263,7 +263,7 @@ public class WallpaperPopupFragment extends DialogFragment implements ViewPager.
 			final LayoutInflater inflater = LayoutInflater.from(fragment.activity);
 			final View view = inflater.inflate(fragment.mWallpaperPopupEnt.res_layout_wallpaper_popup_pager_item, container, false);
 
-			final ImageView ivWallpaper = (ImageView) view.findViewById(fragment.mWallpaperPopupEnt.res_id_iv_wallpaper_item);
+			final ImageView ivWallpaper = view.findViewById(fragment.mWallpaperPopupEnt.res_id_iv_wallpaper_item);
 			final String imageUrl = fragment.alWallpaper.get(position).getStrWLink();
 
 			MyLog.e(TAG, "WallpaperPopupFragment position=" + position + ", url=" + imageUrl);
@@ -304,7 +304,7 @@ public class WallpaperPopupFragment extends DialogFragment implements ViewPager.
 				}
 			});
 
-			((ViewPager) container).addView(view, 0);
+			container.addView(view, 0);
 			return view;
 		}
 	}
