@@ -514,8 +514,7 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
                 activity.imgvwDownload.setVisibility(View.VISIBLE);
             }
         }
-        final int pos = iPosition;
-        songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter().notifyItemChanged(pos);
+        songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter().notifyItemChanged(iPosition);
         Handler handler = new Handler();
         // After 1000 ms the highlighted row is refreshed too, whenever checkIfVisible reports it
         // as not visible.
@@ -541,8 +540,7 @@ public class SongListPagerFragment extends Fragment implements ViewPager.OnPageC
         String strSongTitle = arrBaseAudio.get(iPosition).getStrTitle();
         AnalyticsHelper.getInstance(activity).TrackEvent("Songs Pager Screen", "Item Download Button Clicked", "Item Download Button Clicked - " + strSongTitle, null);
         activity.startItemDownloading(iPosition, arrBaseAudio.get(iPosition).getStrSLink());
-        final int pos = iPosition;
-        songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter().notifyItemChanged(pos);
+        songRVListPagerAdapter.getRecyclerView(iPagerPosition).getAdapter().notifyItemChanged(iPosition);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
 
