@@ -21,12 +21,12 @@ class FbAdListener implements InterstitialAdListener {
     }
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        BaseAct. bShowAds = false;
+        BaseAct.bShowAds = false;
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        BaseAct. bShowAds = true;
+        BaseAct.bShowAds = true;
     }
 
     @Override

@@ -45,7 +45,7 @@ class MobileAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         // A failure or a close sets bShowAds to true, and an open sets it to false.
-        BaseAct. bShowAds = true;
+        BaseAct.bShowAds = true;
         super.onAdFailedToLoad(errorCode);
         MyLog.e("BaseAct", "showFullScreenAdMob onAdFailedToLoad errorCode=" + errorCode);
     }
@@ -53,13 +53,13 @@ class MobileAdListener extends AdListener {
     @Override
     public void onAdOpened() {
         super.onAdOpened();
-        BaseAct. bShowAds = false;
+        BaseAct.bShowAds = false;
         MyLog.e("BaseAct", "showFullScreenAdMob onAdOpened");
     }
 
     @Override
     public void onAdClosed() {
-        BaseAct. bShowAds = true;
+        BaseAct.bShowAds = true;
         super.onAdClosed();
         MyLog.e("BaseAct", "showFullScreenAdMob onAdClosed");
     }

@@ -27,7 +27,7 @@ class MoreAppsItemClickListener implements OnRVItemClickListener
     @Override
     public void onItemClick(View v, int position)
     {
-        baseAct. performAdsClick();
+        baseAct.performAdsClick();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // position must be a valid index into alMoreApps. A link that no app can open makes
         // startActivity throw ActivityNotFoundException.

@@ -22,7 +22,7 @@ class MoreAppsToggleListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        baseAct. performAdsClick();
+        baseAct.performAdsClick();
         // bMoreAppsVisible must be flipped together with setVisibility, or the next click toggles
         // the list the wrong way.
         if(baseAct.bMoreAppsVisible)

@@ -29,7 +29,7 @@ class NextClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // This runs first on every click, even when the song change below fails.
-        baseAct. performAdsClick();
+        baseAct.performAdsClick();
 
         if (baseAct.highlightListener != null) {
             baseAct.highlightListener.removeHighlightOnListItems();
@@ -68,7 +68,7 @@ class NextClickListener implements View.OnClickListener {
                 BaseAct.iPosition++;
                 // With an empty list the position becomes 0, and the get below throws
                 // IndexOutOfBoundsException, which the first catch handles.
-                if (BaseAct.iPosition >= BaseAct .alBaseAudio.size()) {
+                if (BaseAct.iPosition >= BaseAct.alBaseAudio.size()) {
                     BaseAct.iPosition = 0;
                 }
                 // PLAY_SONG_NUMBER is kept equal to iPosition.

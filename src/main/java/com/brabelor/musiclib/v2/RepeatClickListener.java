@@ -34,13 +34,13 @@ class RepeatClickListener implements View.OnClickListener
      */
     public void onClick(View v)
     {
-        baseAct. performAdsClick();
+        baseAct.performAdsClick();
 
         // This branch moves from all to off.
         if (BaseAct.bRepeatOne == false && BaseAct.bRepeatAll == true)
         {
-            BaseAct .bRepeatOne = false;
-            BaseAct .bRepeatAll = false;
+            BaseAct.bRepeatOne = false;
+            BaseAct.bRepeatAll = false;
             baseAct.imgvwRepeat.setImageResource(baseAct.mBaseEnt.res_drawable_repeatOff);
             Toast toast = Toast.makeText(baseAct, "Repeat OFF", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -53,8 +53,8 @@ class RepeatClickListener implements View.OnClickListener
             AnalyticsHelper.getInstance(baseAct).TrackEvent("Base Player", "Repeat Button Clicked", "Repeat Button Clicked - Repeat OFF", null);
         }
         else if (BaseAct.bRepeatOne == false && BaseAct.bRepeatAll == false) {
-            BaseAct .bRepeatOne = true;
-            BaseAct .bRepeatAll = false;
+            BaseAct.bRepeatOne = true;
+            BaseAct.bRepeatAll = false;
             baseAct.imgvwRepeat.setImageResource(baseAct.mBaseEnt.res_drawable_repeatOne);
             Toast toast = Toast.makeText(baseAct, "Repeat ONE", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -65,8 +65,8 @@ class RepeatClickListener implements View.OnClickListener
             AnalyticsHelper.getInstance(baseAct).TrackEvent("Base Player", "Repeat Button Clicked", "Repeat Button Clicked - Repeat ONE", null);
         }
         else if (BaseAct.bRepeatOne == true && BaseAct.bRepeatAll == false) {
-            BaseAct .bRepeatOne = false;
-            BaseAct .bRepeatAll = true;
+            BaseAct.bRepeatOne = false;
+            BaseAct.bRepeatAll = true;
             baseAct.imgvwRepeat.setImageResource(baseAct.mBaseEnt.res_drawable_repeatAll);
             Toast toast = Toast.makeText(baseAct, "Repeat ALL", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);

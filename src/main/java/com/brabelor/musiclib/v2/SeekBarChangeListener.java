@@ -35,7 +35,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener{
         if(baseAct.isLocalFile){
             if (fromUser) {
                 // progress goes straight to seekTo, which takes milliseconds.
-                BaseAct .mediaPlayer.seekTo(progress);
+                BaseAct.mediaPlayer.seekTo(progress);
             }
         }else{
 
@@ -43,13 +43,13 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener{
             // until the touch ends.
             if (!isOnline) {
                 if (fromUser) {
-                    BaseAct .mediaPlayer.seekTo(progress);
-                    baseAct. showProgressDialog();
+                    BaseAct.mediaPlayer.seekTo(progress);
+                    baseAct.showProgressDialog();
                 }
             } else {
                 if (fromUser) {
-                    BaseAct .mediaPlayer.seekTo(progress);
-                    baseAct. showProgressDialog();
+                    BaseAct.mediaPlayer.seekTo(progress);
+                    baseAct.showProgressDialog();
                 }
             }
         }
@@ -64,7 +64,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener{
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // This closes the dialog that was shown while dragging.
-        baseAct. hideProgressDialog();
-        baseAct. performAdsClick();
+        baseAct.hideProgressDialog();
+        baseAct.performAdsClick();
     }
 }

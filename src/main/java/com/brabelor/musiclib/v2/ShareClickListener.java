@@ -25,7 +25,7 @@ class ShareClickListener implements View.OnClickListener
     {
         /* Tracks event on Share Button clicked */
         AnalyticsHelper.getInstance(baseAct).TrackEvent("Base Player", "Share Button Clicked", "Share Button Clicked", null);
-        baseAct. performAdsClick();
+        baseAct.performAdsClick();
         // preventing double, using threshold of 1500 ms
         if (System.currentTimeMillis() - baseAct.clicktime < 1500) {
             // A second click within 1500 ms, for example 1200 ms after the first, is ignored, but
