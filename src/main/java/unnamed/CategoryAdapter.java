@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Shows one grid cell per category plus one trailing "All Songs" cell.
  */
-public class CategoryAdapter extends RecyclerView.Adapter<VideoCategoryHolder>
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryHolder>
 {
 	private final ArrayList<AlbumCategory> items;
 	private final Context context;
@@ -36,12 +36,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<VideoCategoryHolder>
 	}
 	
 	@Override
-	public VideoCategoryHolder onCreateViewHolder(ViewGroup parent, int viewType)
+	public CategoryHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		// attachToRoot must be false here. RecyclerView attaches item views itself, and an already
 		// attached view cannot be added again.
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_grid_item, parent, false);
-		return new VideoCategoryHolder(this, view);
+		return new CategoryHolder(this, view);
 	}
 
 	public void setItemClickListener(OnRVItemClickListener categoryAdapter)
@@ -50,11 +50,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<VideoCategoryHolder>
 	}
 	
 	@Override
-	public void onBindViewHolder(VideoCategoryHolder holder, final int position)
+	public void onBindViewHolder(CategoryHolder holder, final int position)
 	{
 		// The listener is set for every position, including the extra last one. So the click
 		// handler can receive a position equal to items.size().
-		holder.itemView.setOnClickListener(new VideoCategoryClickListener(this, position));
+		holder.itemView.setOnClickListener(new CategoryClickListener(this, position));
 		if (position < items.size())
 		{
 			holder.title.setText(items.get(position).getName());
@@ -68,7 +68,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<VideoCategoryHolder>
 			if(imgurl != null && !imgurl.equalsIgnoreCase(""))
 			{
 				PicassoHelper helper = new PicassoHelper(context, holder.thumb, imgurl, R.mipmap.ic_launcher);
-				helper.setStatusListener(new VideoCategoryStatusListener(this));
+				helper.setStatusListener(new CategoryStatusListener(this));
 				helper.apply(0);
 			}
 		}

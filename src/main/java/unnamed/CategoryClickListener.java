@@ -7,10 +7,10 @@ import android.view.View;
  * clicks.
  */
 class CategoryClickListener implements View.OnClickListener {
-    final CategoryAdapter2 adapter;
+    final CategoryAdapter adapter;
     final int position;
 
-    CategoryClickListener(CategoryAdapter2 adapter, int position) {
+    CategoryClickListener(CategoryAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -8,15 +8,15 @@ import android.widget.TextView;
 import com.renneza.ganpati.songsmantrasshlokas.R;
 
 public class CategoryHolder extends RecyclerView.ViewHolder {
-    final CategoryAdapter2 adapter;
+    final CategoryAdapter adapter;
     ImageView thumb;
     TextView title;
 
     /**
      * Looks up the thumbnail and title once per holder, so each rebind reuses them instead of
-     * searching again.
+     * searching the layout again.
      */
-    public CategoryHolder(CategoryAdapter2 adapter, View itemView) {
+    public CategoryHolder(CategoryAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         this.thumb = (ImageView) itemView.findViewById(R.id.iv_category_thumb);

@@ -7,16 +7,16 @@ import com.renneza.ganpati.songsmantrasshlokas.R;
 import com.brabelor.musiclib.helper.PicassoHelper;
 
 class CategoryStatusListener implements PicassoHelper.StatusListener {
-    final CategoryAdapter2 adapter;
+    final CategoryAdapter adapter;
 
-    CategoryStatusListener(CategoryAdapter2 adapter) {
+    CategoryStatusListener(CategoryAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onError(ImageView iv) {
         // A failed load falls back to the launcher icon and keeps the view visible instead of
-        // blank.
+        // leaving it blank.
         iv.setImageResource(R.mipmap.ic_launcher);
         iv.setVisibility(View.VISIBLE);
     }

@@ -7,10 +7,10 @@ import android.view.View;
  * clicks.
  */
 class VideoCategoryClickListener implements View.OnClickListener {
-    final CategoryAdapter adapter;
+    final VideoCategoryAdapter adapter;
     final int position;
 
-    VideoCategoryClickListener(CategoryAdapter adapter, int position) {
+    VideoCategoryClickListener(VideoCategoryAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -8,15 +8,15 @@ import android.widget.TextView;
 import com.renneza.ganpati.songsmantrasshlokas.R;
 
 public class VideoCategoryHolder extends RecyclerView.ViewHolder {
-    final CategoryAdapter adapter;
+    final VideoCategoryAdapter adapter;
     ImageView thumb;
     TextView title;
 
     /**
      * Looks up the thumbnail and title once per holder, so each rebind reuses them instead of
-     * searching the layout again.
+     * searching again.
      */
-    public VideoCategoryHolder(CategoryAdapter adapter, View itemView) {
+    public VideoCategoryHolder(VideoCategoryAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         this.thumb = (ImageView) itemView.findViewById(R.id.iv_category_thumb);

@@ -7,16 +7,16 @@ import com.renneza.ganpati.songsmantrasshlokas.R;
 import com.brabelor.musiclib.helper.PicassoHelper;
 
 class VideoCategoryStatusListener implements PicassoHelper.StatusListener {
-    final CategoryAdapter adapter;
+    final VideoCategoryAdapter adapter;
 
-    VideoCategoryStatusListener(CategoryAdapter adapter) {
+    VideoCategoryStatusListener(VideoCategoryAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onError(ImageView iv) {
         // A failed load falls back to the launcher icon and keeps the view visible instead of
-        // leaving it blank.
+        // blank.
         iv.setImageResource(R.mipmap.ic_launcher);
         iv.setVisibility(View.VISIBLE);
     }

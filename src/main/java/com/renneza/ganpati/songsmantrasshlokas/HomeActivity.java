@@ -59,7 +59,6 @@ import unnamed.AppData;
 import unnamed.ArtistItemClickListener;
 import unnamed.BackKeyListener;
 import unnamed.CategoryAdapter;
-import unnamed.CategoryAdapter2;
 import unnamed.DismissDialogListener;
 import unnamed.ExitConfirmListener;
 import unnamed.FinishActivityListener;
@@ -70,6 +69,7 @@ import unnamed.ShowVideosTabListener;
 import unnamed.SongSpanSizeLookup;
 import unnamed.StartDownloadListener;
 import unnamed.VersionCheckTask;
+import unnamed.VideoCategoryAdapter;
 import unnamed.VideoItemClickListener;
 import unnamed.VideoSpanSizeLookup;
 import unnamed.XmlDataLoader;
@@ -444,7 +444,7 @@ public class HomeActivity extends AppCompatActivity {
 		audioCatAdapter.setItemClickListener(new ArtistItemClickListener(this));
 		audioCategoriesView.setAdapter(audioCatAdapter);
 
-		CategoryAdapter2 videoCatAdapter = new CategoryAdapter2(this, videoCategories);
+		VideoCategoryAdapter videoCatAdapter = new VideoCategoryAdapter(this, videoCategories);
 		videoCatAdapter.setItemClickListener(new VideoItemClickListener(this));
 		videoCategoriesView.setAdapter(videoCatAdapter);
 	}

@@ -13,30 +13,30 @@ import com.brabelor.musiclib.v2.listener.OnRVItemClickListener;
 
 import java.util.ArrayList;
 
-public class CategoryAdapter2 extends RecyclerView.Adapter {
+public class VideoCategoryAdapter extends RecyclerView.Adapter {
     private final Context context;
     private final ArrayList<AlbumCategory> categories;
     ImageLoader_new imageLoader;
     OnRVItemClickListener itemClickListener;
 
-    public CategoryAdapter2(Context context, ArrayList<AlbumCategory> categories) {
+    public VideoCategoryAdapter(Context context, ArrayList<AlbumCategory> categories) {
         this.context = context;
         this.categories = categories;
         this.imageLoader = new ImageLoader_new(context);
     }
 
-    public CategoryHolder createCategoryHolder(ViewGroup parent, int viewType) {
-        return new CategoryHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.category_grid_item, parent, false));
+    public VideoCategoryHolder createVideoCategoryHolder(ViewGroup parent, int viewType) {
+        return new VideoCategoryHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.category_grid_item, parent, false));
     }
 
     public void setItemClickListener(OnRVItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
-    public void bindCategoryHolder(CategoryHolder holder, int position) {
+    public void bindVideoCategoryHolder(VideoCategoryHolder holder, int position) {
         // A new listener per bind captures this row's position, because recycled holders are
         // rebound to other positions.
-        holder.itemView.setOnClickListener(new CategoryClickListener(this, position));
+        holder.itemView.setOnClickListener(new VideoCategoryClickListener(this, position));
         // Positions at or past the list size are the extra "All Videos" cell; with 3 categories,
         // position 3 gets it.
         if (position < this.categories.size()) {
@@ -48,7 +48,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
             holder.thumb.setVisibility(View.VISIBLE);
             if (!(imgUrl == null || imgUrl.equalsIgnoreCase(""))) {
                 PicassoHelper picassoHelper = new PicassoHelper(this.context, holder.thumb, imgUrl, R.mipmap.ic_launcher);
-                picassoHelper.setStatusListener(new CategoryStatusListener(this));
+                picassoHelper.setStatusListener(new VideoCategoryStatusListener(this));
                 picassoHelper.apply(0);
             }
         } else {
@@ -66,12 +66,12 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The cast holds because onCreateViewHolder only ever creates CategoryHolder.
-        bindCategoryHolder((CategoryHolder) holder, position);
+        // The cast holds because onCreateViewHolder only ever creates VideoCategoryHolder.
+        bindVideoCategoryHolder((VideoCategoryHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createCategoryHolder(parent, viewType);
+        return createVideoCategoryHolder(parent, viewType);
     }
 }
