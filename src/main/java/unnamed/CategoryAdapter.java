@@ -87,7 +87,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryHolder>
 		// One is added for the "All Songs" cell. For example, 4 categories give 5 items, and
 		// position 4 is "All Songs". A null list gives 0, so onBindViewHolder is never called and
 		// never reads items.
-		int siz = (items != null) ? items.size() + 1 : 0;
-		return siz;
+		return (items != null) ? items.size() + 1 : 0;
 	}
 }

@@ -6,8 +6,6 @@ import android.content.res.AssetManager;
 import android.preference.PreferenceManager;
 
 import com.renneza.ganpati.songsmantrasshlokas.R;
-import com.renneza.ganpati.songsmantrasshlokas.template.AudioModelClass;
-import com.renneza.ganpati.songsmantrasshlokas.template.MoreAppsModelClass;
 import com.renneza.ganpati.songsmantrasshlokas.template.VersionCls;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -30,7 +28,6 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
 
 /**
  * The data file is parsed as JSON with Gson into AppData. It is fetched from the configured URL,
@@ -98,9 +95,6 @@ public class XmlDataLoader {
 
     public AppData loadCachedData(String str, String str2) throws FileNotFoundException {
 
-        ArrayList<AudioModelClass> audioes = new ArrayList<AudioModelClass>();
-        ArrayList<MoreAppsModelClass> artiList = new ArrayList<MoreAppsModelClass>();
-
         GsonBuilder gb = new GsonBuilder();
         // Dates in the data must match "M/d/yy hh:mm a", a 12-hour clock with an AM/PM marker, or
         // parsing fails.
@@ -108,9 +102,8 @@ public class XmlDataLoader {
         Gson gson = gb.create();
 
         AppData items = new AppData();
-        String fileName = this.xmlFileName;
         // The folder and file name are joined here without a separator.
-        File myFile = new File(this.downloadHelper.getStrDefaultFolder() + fileName);
+        File myFile = new File(this.downloadHelper.getStrDefaultFolder() + this.xmlFileName);
         // A missing file yields an empty AppData with all lists null, not a null result.
         if (myFile.exists()) {
             FileInputStream fInputStream = new FileInputStream(myFile);
@@ -204,8 +197,7 @@ public class XmlDataLoader {
             if (!check.exists()) {
                 check.mkdirs();
             }
-            String str = new DownloadHelper(this.context).getStrDefaultFolder() + "/" + fName;
-            File myFile = new File(str);
+            File myFile = new File(new DownloadHelper(this.context).getStrDefaultFolder() + "/" + fName);
             MyLog.d("DOWNOAD HELPER", "to " + myFile.getPath());
             if (myFile.exists()) {
                 myFile.delete();
@@ -241,18 +233,16 @@ public class XmlDataLoader {
         GsonBuilder gb = new GsonBuilder();
         gb.setDateFormat("M/d/yy hh:mm a");
         Gson gson = gb.create();
-        new Exception("parseArticles Exception");
         if (this.utilities.isOnline(this.context)) {
             try {
                 URLConnection ucon = new URL(xmlUrl2).openConnection();
                 System.setProperty("http.keepAlive", "false");
                 ucon.connect();
-                InputStream is = ucon.getInputStream();
-                String str = readStream(is);
+                String xmlString = readStream(ucon.getInputStream());
                 // The result of caching is not checked, so parsing proceeds even if the file could
                 // not be written.
-                saveFile(this.xmlFileName, toStream(str));
-                return gson.fromJson(str, AppData.class);
+                saveFile(this.xmlFileName, toStream(xmlString));
+                return gson.fromJson(xmlString, AppData.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -328,23 +318,17 @@ public class XmlDataLoader {
      */
     public AppData loadFromInternal(String path, String str2) throws FileNotFoundException {
 
-        ArrayList<AudioModelClass> audioes = new ArrayList<AudioModelClass>();
-        ArrayList<MoreAppsModelClass> arstList = new ArrayList<MoreAppsModelClass>();
-
         GsonBuilder gb = new GsonBuilder();
         gb.setDateFormat("M/d/yy hh:mm a");
         Gson gson = gb.create();
 
         AppData items = new AppData();
-        String fileName = this.xmlFileName;
-        File myFile = new File(this.context.getFilesDir() + File.separator + fileName);
+        File myFile = new File(this.context.getFilesDir() + File.separator + this.xmlFileName);
         if (myFile.exists()) {
 
             AppData parsed = gson.fromJson(readStream(new FileInputStream(myFile)), AppData.class);
-            audioes = parsed.getAudios();
-            arstList = parsed.getMoreApps();
-            items.setAudios(audioes);
-            items.setMoreApps(arstList);
+            items.setAudios(parsed.getAudios());
+            items.setMoreApps(parsed.getMoreApps());
 
 
         } else {
@@ -401,9 +385,6 @@ public class XmlDataLoader {
      */
     public AdsConfig checkForUpdate(String xmlUrl2, String str2) {
 
-        ArrayList<AdsConfig> updates = new ArrayList<AdsConfig>();
-
-
         GsonBuilder gb = new GsonBuilder();
         gb.setDateFormat("M/d/yy hh:mm a");
         Gson gson = gb.create();
@@ -415,7 +396,6 @@ public class XmlDataLoader {
                 System.setProperty("http.keepAlive", "false");
                 ucon.connect();
                 items = gson.fromJson(readStream(ucon.getInputStream()), AppData.class);
-                updates = items.getVersions();
                 this.updateInfo.setAdMobBanner(items.getAdMobBanner());
                 this.updateInfo.setAdMobInterstitials(items.getAdMobInterstitials());
                 this.updateInfo.setFaceBookBanner(items.getFaceBookBanner());
@@ -425,8 +405,6 @@ public class XmlDataLoader {
                 this.updateInfo.setAdMobVideoInterstitial(items.getAdMobVideoInterstitial());
                 this.updateInfo.setWallpaperPopupTime(items.getWallpaperPopupTime());
 
-                items.setVersions(updates);
-                updates = items.getVersions();
                 setVersionInfo(items.getAppVersion());
                 // Defaults to 1.0 when nothing has been stored yet. With 1.0 stored and 1.1 on the
                 // server, a download is attempted.

@@ -168,7 +168,7 @@ public class HomeActivity extends AppCompatActivity {
 		if (index == -1) {
 			showQualityDialog();
 		} else {
-			new VersionCheckTask(this).execute(new String[0]);
+			new VersionCheckTask(this).execute();
 		}
 	}
 
@@ -412,14 +412,12 @@ public class HomeActivity extends AppCompatActivity {
 			String strFilePath = downloadHelper.getStrDefaultFolder();
 			// The folder and the file name are joined as they are, so the folder string has to end
 			// with a separator.
-			File xmlFile = new File(strFilePath + "" + strXmlFileName);
-			boolean b;
+			File xmlFile = new File(strFilePath + strXmlFileName);
 			if (xmlFile.exists()) {
 				parsedData = xmlHelper.loadCachedData(strXmlUrl, strXmlFileName);
 			} else {
-				b = android.os.Environment.getExternalStorageState().equals(
-						android.os.Environment.MEDIA_MOUNTED);
-				if (b) {
+				if (Environment.getExternalStorageState().equals(
+						Environment.MEDIA_MOUNTED)) {
 					if (xmlHelper.copyFromAssets(getApplicationContext().getString(
 							R.string.xml_name_in_assets))) {
 						parsedData = xmlHelper.loadCachedData(strXmlUrl, strXmlFileName);
@@ -500,8 +498,7 @@ public class HomeActivity extends AppCompatActivity {
 				builder.setNegativeButton("No. Continue", new StartDownloadListener(this));
 				builder.show();
 			} else {
-				XmlDownloadTask xmlDownloadTask = new XmlDownloadTask(this, false);
-				xmlDownloadTask.execute(new String[0]);
+				new XmlDownloadTask(this, false).execute();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
