@@ -45,7 +45,7 @@ public class XmlDataLoader {
     /**
      * The file name and URL come from string resources, so every method works on the same file.
      */
-    public XmlDataLoader(Context context, String path) {
+    public XmlDataLoader(Context context, String section) {
         this.context = context;
         this.downloadHelper = new DownloadHelper(context);
         this.utilities = new Utilities(context);
@@ -70,7 +70,7 @@ public class XmlDataLoader {
     }
 
     private boolean downloadXml() {
-        boolean b = false;
+        boolean downloaded = false;
         try {
             URLConnection urlConnection = new URL(this.xmlUrl).openConnection();
             // This is a process-wide system property, so it affects every later HTTP connection in
@@ -81,19 +81,19 @@ public class XmlDataLoader {
             // writes it. The result is true only if that copy reports success; any failure, a
             // cut-off read among them, gives false.
             if (this.downloadHelper.CopyXmlFileFromServer(this.xmlFileName, toStream(readStream(urlConnection.getInputStream())))) {
-                b = true;
+                downloaded = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b;
+        return downloaded;
     }
 
     public VersionCls getVersionInfo() {
         return this.versionInfo;
     }
 
-    public AppData loadCachedData(String str, String str2) throws FileNotFoundException {
+    public AppData loadCachedData(String url, String fileName) throws FileNotFoundException {
 
         GsonBuilder gb = new GsonBuilder();
         // Dates in the data must match "M/d/yy hh:mm a", a 12-hour clock with an AM/PM marker, or
@@ -168,8 +168,8 @@ public class XmlDataLoader {
             if (reader != null) {
                 try {
                     reader.close();
-                } catch (IOException e32) {
-                    e32.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             throw th;
@@ -181,8 +181,8 @@ public class XmlDataLoader {
         this.versionInfo = info;
     }
 
-    public void setUpdateInfo(AdsConfig updateInfo2) {
-        this.updateInfo = updateInfo2;
+    public void setUpdateInfo(AdsConfig updateInfo) {
+        this.updateInfo = updateInfo;
     }
 
     /**
@@ -229,13 +229,13 @@ public class XmlDataLoader {
      * Online, this downloads, caches to a file, then parses. Offline, it parses the cached copy.
      * It returns null when the download throws or no cached file exists.
      */
-    public AppData fetchArticles(String xmlUrl2, String str2) throws FileNotFoundException {
+    public AppData fetchArticles(String url, String fileName) throws FileNotFoundException {
         GsonBuilder gb = new GsonBuilder();
         gb.setDateFormat("M/d/yy hh:mm a");
         Gson gson = gb.create();
         if (this.utilities.isOnline(this.context)) {
             try {
-                URLConnection ucon = new URL(xmlUrl2).openConnection();
+                URLConnection ucon = new URL(url).openConnection();
                 System.setProperty("http.keepAlive", "false");
                 ucon.connect();
                 String xmlString = readStream(ucon.getInputStream());
@@ -265,10 +265,10 @@ public class XmlDataLoader {
      * Overwrites the copy in the default folder with the bundled asset. Only on success is the
      * stored VERSION reset to 1.0.
      */
-    public boolean copyFromAssets(String str) {
+    public boolean copyFromAssets(String fileName) {
         String fName = this.xmlFileName;
         MyLog.d("ParserCls", "started copying file from assets");
-        boolean b = true;
+        boolean copied = true;
         AssetManager assetManager = this.context.getAssets();
         String destFile = this.downloadHelper.getStrDefaultFolder() + "/" + fName;
         File path = new File(this.downloadHelper.getStrDefaultFolder() + "/");
@@ -287,7 +287,7 @@ public class XmlDataLoader {
             os.close();
             MyLog.d("ParserCls", "success copying file from assets");
         } catch (IOException e) {
-            b = false;
+            copied = false;
             MyLog.d("ParserCls", "failure copying file from assets");
             e.printStackTrace();
         } finally {
@@ -302,21 +302,21 @@ public class XmlDataLoader {
                 e.printStackTrace();
             }
         }
-        if (b) {
+        if (copied) {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.context).edit();
             // After a reset, checkForUpdate compares the server's version with 1.0. A server
             // version of 1.2 would then trigger a download.
             editor.putFloat("VERSION", 1.0f);
             editor.commit();
         }
-        return b;
+        return copied;
     }
 
     /**
      * Reads from the app's private files directory. Only the audio and more-apps sections are
      * kept; every other section of the result stays null.
      */
-    public AppData loadFromInternal(String path, String str2) throws FileNotFoundException {
+    public AppData loadFromInternal(String url, String fileName) throws FileNotFoundException {
 
         GsonBuilder gb = new GsonBuilder();
         gb.setDateFormat("M/d/yy hh:mm a");
@@ -341,7 +341,7 @@ public class XmlDataLoader {
      * Copies the bundled asset's text into the app's private files directory. On success the
      * stored VERSION is reset to 1.0.
      */
-    public boolean copyToInternalStorage(String path) {
+    public boolean copyToInternalStorage(String fileName) {
         boolean result = true;
         String fName = this.xmlFileName;
         MyLog.d("TAG", "copyFileFromAssetsToInternalStorage started copying file from assets");
@@ -364,9 +364,9 @@ public class XmlDataLoader {
             e.printStackTrace();
             MyLog.d("TAG", "copyFileFromAssetsToInternalStorage failed copying file from assets");
 
-        } catch (IOException e2) {
+        } catch (IOException e) {
             result = false;
-            e2.printStackTrace();
+            e.printStackTrace();
             MyLog.d("TAG", "copyFileFromAssetsToInternalStorage failed copying file from assets");
 
         }
@@ -383,7 +383,7 @@ public class XmlDataLoader {
      * Always returns the same updateInfo object, updated in place. Ad settings are copied from the
      * server data on every successful fetch. Any exception, or being offline, reports no update.
      */
-    public AdsConfig checkForUpdate(String xmlUrl2, String str2) {
+    public AdsConfig checkForUpdate(String url, String section) {
 
         GsonBuilder gb = new GsonBuilder();
         gb.setDateFormat("M/d/yy hh:mm a");
@@ -392,7 +392,7 @@ public class XmlDataLoader {
         AppData items = new AppData();
         if (this.utilities.isOnline(this.context)) {
             try {
-                URLConnection ucon = new URL(xmlUrl2).openConnection();
+                URLConnection ucon = new URL(url).openConnection();
                 System.setProperty("http.keepAlive", "false");
                 ucon.connect();
                 items = gson.fromJson(readStream(ucon.getInputStream()), AppData.class);

@@ -35,12 +35,12 @@ public class XmlDownloadTask extends AsyncTask<String, Void, Void>
     protected Void doInBackground(String... params)
     {
         try {
-            String xmlPath = activity.getString(R.string.str_xml_url);
-            String savePath = activity
+            String xmlUrl = activity.getString(R.string.str_xml_url);
+            String xmlFileName = activity
                     .getString(R.string.xml_name_in_assets);
 
             if (forceDownload) {
-                HomeActivity.setParsedData(activity, HomeActivity.getXmlHelper(activity).fetchArticles(xmlPath, savePath));
+                HomeActivity.setParsedData(activity, HomeActivity.getXmlHelper(activity).fetchArticles(xmlUrl, xmlFileName));
             } else {
                 // From API 23 on, the stored XML is loaded if write permission is granted. Without
                 // it, the XML is fetched from the URL.
@@ -50,7 +50,7 @@ public class XmlDownloadTask extends AsyncTask<String, Void, Void>
                             == PackageManager.PERMISSION_GRANTED) {
                         HomeActivity.triggerLoadXml(activity);
                     } else {
-                        HomeActivity.setParsedData(activity, HomeActivity.getXmlHelper(activity).fetchArticles(xmlPath, savePath));
+                        HomeActivity.setParsedData(activity, HomeActivity.getXmlHelper(activity).fetchArticles(xmlUrl, xmlFileName));
                     }
                 } else {
                     // Below API 23, the stored XML is loaded with no permission check.
