@@ -127,8 +127,8 @@ public class AppData {
         this.AdMobBanner = AdMobBanner;
     }
 
-    public void setMoreApps(ArrayList<MoreAppsModelClass> artist) {
-        this.moreApps = artist;
+    public void setMoreApps(ArrayList<MoreAppsModelClass> moreApps) {
+        this.moreApps = moreApps;
     }
 
     public ArrayList<VideoModelClass> getVideoModels() {
@@ -139,8 +139,8 @@ public class AppData {
         this.AdMobInterstitials = AdMobInterstitials;
     }
 
-    public void setVersions(ArrayList<AdsConfig> version) {
-        this.versions = version;
+    public void setVersions(ArrayList<AdsConfig> versions) {
+        this.versions = versions;
     }
 
 
@@ -176,8 +176,8 @@ public class AppData {
         return moreApps;
     }
 
-    public void setCategories(ArrayList<AlbumCategory> params) {
-        this.categories = params;
+    public void setCategories(ArrayList<AlbumCategory> categories) {
+        this.categories = categories;
     }
 
     public ArrayList<AdsConfig> getVersions() {

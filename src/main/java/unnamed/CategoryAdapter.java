@@ -24,15 +24,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryHolder>
 	
 	ImageLoader_new imageLoader;
 	
-	public CategoryAdapter(Context applicationContext,
+	public CategoryAdapter(Context context,
 			ArrayList<AlbumCategory> categories)
 	{
-		this.context = applicationContext;
+		this.context = context;
 		// This keeps the caller's list itself, not a copy. Later changes to it appear only after a
 		// RecyclerView notify call.
 		this.items = categories;
 		
-		imageLoader = new ImageLoader_new(applicationContext);
+		imageLoader = new ImageLoader_new(context);
 	}
 	
 	@Override
@@ -44,9 +44,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryHolder>
 		return new CategoryHolder(this, view);
 	}
 
-	public void setItemClickListener(OnRVItemClickListener categoryAdapter)
+	public void setItemClickListener(OnRVItemClickListener itemClickListener)
 	{
-		itemClickListener = categoryAdapter;
+		this.itemClickListener = itemClickListener;
 	}
 	
 	@Override

@@ -14,9 +14,9 @@ public class SplashToHomeTask implements Runnable
 
 	final SplashActivity activity;
 	
-	public SplashToHomeTask(SplashActivity context) 
+	public SplashToHomeTask(SplashActivity activity) 
 	{
-		activity = context;
+		this.activity = activity;
 	}
 
 	/* (non-Javadoc)

@@ -22,11 +22,11 @@ public class TokenRegistrationTask implements Runnable
 	final Utilities utilities;
 	final Context context;
 	
-	public TokenRegistrationTask(SplashActivity context, String url, Context applicationContext, Utilities utilities) 
+	public TokenRegistrationTask(SplashActivity activity, String url, Context context, Utilities utilities) 
 	{
-		this.activity = context;
+		this.activity = activity;
 		this.url = url;
-		this.context = applicationContext;
+		this.context = context;
 		this.utilities = utilities;
 	}
 

@@ -11,23 +11,23 @@ public class EntityMonitor extends BroadcastReceiver {
 
 		// A receiver has no activity task of its own, so starting an activity from its context
 		// needs FLAG_ACTIVITY_NEW_TASK.
-		Intent intent1 = new Intent(context, SplashActivity.class);
-		intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent1);
+		Intent splashIntent = new Intent(context, SplashActivity.class);
+		splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(splashIntent);
 
-		SplashActivity homeActivity = new SplashActivity();
+		SplashActivity splashActivity = new SplashActivity();
 
 		// Fills the library's screen settings again, as SplashActivity.onCreate does
-		homeActivity.initBaseScreen(context);
-		homeActivity.initPlayer(context);
+		splashActivity.initBaseScreen(context);
+		splashActivity.initPlayer(context);
 
-		homeActivity.initSongListPager(context);
-		homeActivity.initVideoList(context);
-		homeActivity.initWallpaperPopup(context);
+		splashActivity.initSongListPager(context);
+		splashActivity.initVideoList(context);
+		splashActivity.initWallpaperPopup(context);
 
-		homeActivity.initAboutUs(context);
-		homeActivity.initFavouriteList(context);
-		homeActivity.initAppConstants(context);
+		splashActivity.initAboutUs(context);
+		splashActivity.initFavouriteList(context);
+		splashActivity.initAppConstants(context);
 
 
 	}

@@ -322,12 +322,12 @@ public class HomeActivity extends AppCompatActivity {
 		shareItem.setShareAppRequired(true);
 		alHomeItems.add(shareItem);
 
-		HomeItemCls aboutstItem = new HomeItemCls();
-		aboutstItem.setStrTitleText(getString(R.string.about_us));
-		aboutstItem.setItemActivity(AboutUsAct.class);
-		aboutstItem.setItemFragment(AboutUsFragment.class);
+		HomeItemCls aboutUsItem = new HomeItemCls();
+		aboutUsItem.setStrTitleText(getString(R.string.about_us));
+		aboutUsItem.setItemActivity(AboutUsAct.class);
+		aboutUsItem.setItemFragment(AboutUsFragment.class);
 
-		alHomeItems.add(aboutstItem);
+		alHomeItems.add(aboutUsItem);
 
 		if (moreAppsModels != null) {
 			for (int x = 0; x < moreAppsModels.size(); x++) {
@@ -470,10 +470,10 @@ public class HomeActivity extends AppCompatActivity {
 		}
 	}
 
-	public void showUpdateDialog(String Strvname, boolean b_showNewSongs) {
+	public void showUpdateDialog(String strVersionName, boolean b_showNewSongs) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.app_update_title));
-		builder.setMessage(getString(R.string.app_update_message, Strvname));
+		builder.setMessage(getString(R.string.app_update_message, strVersionName));
 		// The dialog is not cancelable; only the button and the key listener react.
 		builder.setCancelable(false);
 		builder.setPositiveButton(getString(R.string.update_now), new FinishActivityListener(this));
@@ -482,12 +482,12 @@ public class HomeActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * When b is true the user chooses through a dialog. When b is false the XML download starts at
-	 * once without asking.
+	 * When b_showNewSongs is true the user chooses through a dialog. When it is false the XML
+	 * download starts at once without asking.
 	 */
-	public void showNewSongsDialog(boolean b) {
+	public void showNewSongsDialog(boolean b_showNewSongs) {
 		try {
-			if (b) {
+			if (b_showNewSongs) {
 				// The dark AppCompat theme: the support AlertDialog cannot be shown on a platform theme.
 				ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this, R.style.Theme_AppCompat);
 				AlertDialog.Builder builder = new AlertDialog.Builder(contextThemeWrapper);

@@ -36,7 +36,7 @@ public class NotificationMonitor extends BroadcastReceiver {
 		// Milliseconds truncated to int. The value serves as both request code and notification
 		// id, so each message gets its own entry and PendingIntent. Two calls in the same
 		// millisecond share one.
-		int nRandom = (int) (currentDate.getTime());
+		int notificationId = (int) (currentDate.getTime());
 		long when = System.currentTimeMillis();
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -49,7 +49,7 @@ public class NotificationMonitor extends BroadcastReceiver {
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-		PendingIntent intent = PendingIntent.getActivity(context, nRandom,
+		PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId,
 				notificationIntent, 0);
 
 		RemoteViews contentView = new RemoteViews(context
@@ -59,11 +59,11 @@ public class NotificationMonitor extends BroadcastReceiver {
 		contentView.setTextViewText(R.id.notification_text, strMessage);
 		notification.contentView = contentView;
 
-		notification.contentIntent = intent;
+		notification.contentIntent = contentIntent;
 		// The notification is removed when tapped.
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-		notificationManager.notify(nRandom, notification);
+		notificationManager.notify(notificationId, notification);
 	}
 
 	@Override

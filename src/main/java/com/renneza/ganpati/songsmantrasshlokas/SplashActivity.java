@@ -465,12 +465,12 @@ public class SplashActivity extends Activity {
 				String strDeviceId = getTelephonyDeviceId();
 				int width = context.getResources().getDisplayMetrics().widthPixels;
 				int height = context.getResources().getDisplayMetrics().heightPixels;
-				SimpleDateFormat timeZoneZ = new SimpleDateFormat(
+				SimpleDateFormat utcFormat = new SimpleDateFormat(
 						"yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-				timeZoneZ.setTimeZone(TimeZone.getTimeZone("UTC"));
-				String timeZone = timeZoneZ.format(new Date());
-				String lastUsed = timeZone.substring(0,
-						timeZone.length() - 8)
+				utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+				String utcTime = utcFormat.format(new Date());
+				String lastUsed = utcTime.substring(0,
+						utcTime.length() - 8)
 						+ "000Z";
 				String versionCode = "";
 				String versionName = "";

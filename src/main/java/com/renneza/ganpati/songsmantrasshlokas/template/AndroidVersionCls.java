@@ -79,7 +79,7 @@ public class AndroidVersionCls implements Parcelable, Serializable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(iThreshold);
         dest.writeString(strThresholdName);
         dest.writeInt(iCurrent);
