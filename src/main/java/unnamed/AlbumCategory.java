@@ -4,8 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One audio or video category of the catalogue ("Category" and "VideoCategory" lists), filled by
- * Gson. Its name is both the grid label and the category the songs and videos name; getTitle
- * gives the same name for the screen header.
+ * Gson. Its name is the grid label, the screen header and the category the songs and videos name.
  */
 public class AlbumCategory {
     @SerializedName("Name")
@@ -18,10 +17,6 @@ public class AlbumCategory {
     }
 
     public String getName() {
-        return name;
-    }
-
-    public String getTitle() {
         return name;
     }
 

@@ -31,13 +31,13 @@ public class ArtistItemClickListener implements OnRVItemClickListener
         if (position < activity.audioCategories.size()) {
             Intent itemIntent = new Intent(activity, BaseAct.class);
             itemIntent.putParcelableArrayListExtra(
-                    "com.brabelor.musiclib.v2.HOME_ITEMS_LIST", activity.homeItems);
+                    "com.brabelor.musiclib.v2.HOME_ITEMS_LIST", activity.alHomeItems);
             itemIntent
                     .setFlags(541196288);
-            // The concatenation yields the text "null" if the title is null.
+            // The concatenation yields the text "null" if the name is null.
             itemIntent.putExtra("com.brabelor.musiclib.v2.HEADER_TEXT", ""
-                    + activity.audioCategories.get(position).getTitle());
-            itemIntent.putExtra("com.brabelor.musiclib.v2.MORE_APPS_LIST", activity.moreApps);
+                    + activity.audioCategories.get(position).getName());
+            itemIntent.putExtra("com.brabelor.musiclib.v2.MORE_APPS_LIST", activity.alMoreApps);
             // The raw position is passed in both branches.
             itemIntent.putExtra("LIST_ARTIST_ID", position);
             itemIntent.putExtra("BASE_ARTIST_ID",
@@ -50,11 +50,11 @@ public class ArtistItemClickListener implements OnRVItemClickListener
         } else {
             Intent itemIntent = new Intent(activity, BaseAct.class);
             itemIntent.putParcelableArrayListExtra(
-                    "com.brabelor.musiclib.v2.HOME_ITEMS_LIST", activity.homeItems);
+                    "com.brabelor.musiclib.v2.HOME_ITEMS_LIST", activity.alHomeItems);
             itemIntent
                     .setFlags(541196288);
             itemIntent.putExtra("com.brabelor.musiclib.v2.HEADER_TEXT", "All Songs");
-            itemIntent.putExtra("com.brabelor.musiclib.v2.MORE_APPS_LIST", activity.moreApps);
+            itemIntent.putExtra("com.brabelor.musiclib.v2.MORE_APPS_LIST", activity.alMoreApps);
             itemIntent.putExtra("LIST_ARTIST_ID", position);
             itemIntent.putExtra("BASE_ARTIST_ID",
                     BaseAct.BASE_ARTIST_ID);

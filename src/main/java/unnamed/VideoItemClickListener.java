@@ -30,12 +30,12 @@ public class VideoItemClickListener implements OnRVItemClickListener
         if (position < activity.videoCategories.size()) {
             Intent itemIntent = new Intent(activity, BaseAct.class);
             itemIntent.putParcelableArrayListExtra(
-                    "com.brabelor.musiclib.v2.HOME_ITEMS_LIST", activity.homeItems);
+                    "com.brabelor.musiclib.v2.HOME_ITEMS_LIST", activity.alHomeItems);
             itemIntent
                     .setFlags(541196288);
             itemIntent.putExtra("com.brabelor.musiclib.v2.HEADER_TEXT", ""
-                    + activity.videoCategories.get(position).getTitle());
-            itemIntent.putExtra("com.brabelor.musiclib.v2.MORE_APPS_LIST", activity.moreApps);
+                    + activity.videoCategories.get(position).getName());
+            itemIntent.putExtra("com.brabelor.musiclib.v2.MORE_APPS_LIST", activity.alMoreApps);
             // Video pages follow the audio ones. For example, 4 audio categories and video
             // position 2 give 4 + 1 + 2 = 7. The +1 matches the extra entry counted in
             // NUM_OF_ARTIST.
@@ -46,11 +46,11 @@ public class VideoItemClickListener implements OnRVItemClickListener
         } else {
             Intent itemIntent = new Intent(activity, BaseAct.class);
             itemIntent.putParcelableArrayListExtra(
-                    "com.brabelor.musiclib.v2.HOME_ITEMS_LIST", activity.homeItems);
+                    "com.brabelor.musiclib.v2.HOME_ITEMS_LIST", activity.alHomeItems);
             itemIntent
                     .setFlags(541196288);
             itemIntent.putExtra("com.brabelor.musiclib.v2.HEADER_TEXT", "All Videos");
-            itemIntent.putExtra("com.brabelor.musiclib.v2.MORE_APPS_LIST", activity.moreApps);
+            itemIntent.putExtra("com.brabelor.musiclib.v2.MORE_APPS_LIST", activity.alMoreApps);
             itemIntent.putExtra("com.brabelor.musiclib.v2.FIRST_FRAGMENT_INDEX",
                     activity.audioCategories.size() + 1 + position);
             itemIntent.putExtra("com.brabelor.musiclib.WALLPAPER_LIST", HomeActivity.getWallpaperList(activity));

@@ -95,9 +95,6 @@ public class HomeActivity extends AppCompatActivity {
 	private ArrayList<WallpapersCls> alWallpapers = new ArrayList<>();
 	public ArrayList<MoreAppsCls> alMoreApps = new ArrayList<>();
 	public ArrayList<HomeItemCls> alHomeItems = new ArrayList<>();
-	// The same lists under the names the item click listeners use
-	public final ArrayList<HomeItemCls> homeItems = alHomeItems;
-	public final ArrayList<MoreAppsCls> moreApps = alMoreApps;
 	boolean bannerAdEnabled = false;
 	String bannerAdId = null;
 	String interstitialAdId = null;

@@ -168,7 +168,7 @@ public class HomeActivityTest {
 		assertEquals(4, home.audioCategoriesView.getAdapter().getItemCount());
 		assertEquals(2, home.videoCategoriesView.getAdapter().getItemCount());
 		assertEquals(3, home.wallpapers.size());
-		assertEquals(2, home.moreApps.size());
+		assertEquals(2, home.alMoreApps.size());
 
 		// Category thumbnails come in through PicassoHelper
 		RecyclerView grid = home.audioCategoriesView;
