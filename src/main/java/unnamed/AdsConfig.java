@@ -31,7 +31,7 @@ public class AdsConfig {
         return bannerAd;
     }
 
-    public void setAdMobBanner(AdConfig bannerAd) {
+    public void setBannerAd(AdConfig bannerAd) {
         this.bannerAd = bannerAd;
     }
 
@@ -39,7 +39,7 @@ public class AdsConfig {
         return interstitialAd;
     }
 
-    public void setAdMobInterstitials(AdConfig interstitialAd) {
+    public void setInterstitialAd(AdConfig interstitialAd) {
         this.interstitialAd = interstitialAd;
     }
 
@@ -63,7 +63,7 @@ public class AdsConfig {
         return videoInterstitialAd;
     }
 
-    public void setAdMobVideoInterstitial(AdConfig videoInterstitialAd) {
+    public void setVideoInterstitialAd(AdConfig videoInterstitialAd) {
         this.videoInterstitialAd = videoInterstitialAd;
     }
 
@@ -74,7 +74,7 @@ public class AdsConfig {
         return wallpaperPopup;
     }
 
-    public void setWallpaperPopupTime(AdConfig wallpaperPopup) {
+    public void setWallpaperPopup(AdConfig wallpaperPopup) {
         this.wallpaperPopup = wallpaperPopup;
     }
 

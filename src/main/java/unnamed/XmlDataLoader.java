@@ -396,14 +396,14 @@ public class XmlDataLoader {
                 System.setProperty("http.keepAlive", "false");
                 ucon.connect();
                 items = gson.fromJson(readStream(ucon.getInputStream()), AppData.class);
-                this.updateInfo.setAdMobBanner(items.getAdMobBanner());
-                this.updateInfo.setAdMobInterstitials(items.getAdMobInterstitials());
+                this.updateInfo.setBannerAd(items.getAdMobBanner());
+                this.updateInfo.setInterstitialAd(items.getAdMobInterstitials());
                 this.updateInfo.setFaceBookBanner(items.getFaceBookBanner());
                 this.updateInfo.setFaceBookInterstitials(items.getFaceBookInterstitials());
                 this.updateInfo.setNativeAd(items.getNativeAd());
 
-                this.updateInfo.setAdMobVideoInterstitial(items.getAdMobVideoInterstitial());
-                this.updateInfo.setWallpaperPopupTime(items.getWallpaperPopupTime());
+                this.updateInfo.setVideoInterstitialAd(items.getAdMobVideoInterstitial());
+                this.updateInfo.setWallpaperPopup(items.getWallpaperPopupTime());
 
                 setVersionInfo(items.getAppVersion());
                 // Defaults to 1.0 when nothing has been stored yet. With 1.0 stored and 1.1 on the
