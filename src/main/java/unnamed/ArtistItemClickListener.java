@@ -33,7 +33,8 @@ public class ArtistItemClickListener implements OnRVItemClickListener
             itemIntent.putParcelableArrayListExtra(
                     "com.brabelor.musiclib.v2.HOME_ITEMS_LIST", activity.alHomeItems);
             itemIntent
-                    .setFlags(541196288);
+                    .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+                            | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             // The concatenation yields the text "null" if the name is null.
             itemIntent.putExtra("com.brabelor.musiclib.v2.HEADER_TEXT", ""
                     + activity.audioCategories.get(position).getName());
@@ -52,7 +53,8 @@ public class ArtistItemClickListener implements OnRVItemClickListener
             itemIntent.putParcelableArrayListExtra(
                     "com.brabelor.musiclib.v2.HOME_ITEMS_LIST", activity.alHomeItems);
             itemIntent
-                    .setFlags(541196288);
+                    .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+                            | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             itemIntent.putExtra("com.brabelor.musiclib.v2.HEADER_TEXT", "All Songs");
             itemIntent.putExtra("com.brabelor.musiclib.v2.MORE_APPS_LIST", activity.alMoreApps);
             itemIntent.putExtra("LIST_ARTIST_ID", position);

@@ -74,7 +74,7 @@ public class RequestQueueFactory {
         if (stack == null) {
             // API 9 and later use HurlStack, so the user agent only reaches the older Apache-based
             // client.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 stack = new HurlStack();
             } else {
                 // Older platforms use the Apache-based client

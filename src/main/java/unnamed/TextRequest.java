@@ -30,14 +30,14 @@ public class TextRequest extends Request {
     }
 
     /**
-     * Creates a new request using method code 0.
+     * Creates a new GET request.
      *
      * @param url URL to fetch the string at
      * @param listener Listener to receive the String response
      * @param errorListener Error listener
      */
     public TextRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        this(0, url, listener, errorListener);
+        this(Method.GET, url, listener, errorListener);
     }
 
     @Override

@@ -32,7 +32,8 @@ public class VideoItemClickListener implements OnRVItemClickListener
             itemIntent.putParcelableArrayListExtra(
                     "com.brabelor.musiclib.v2.HOME_ITEMS_LIST", activity.alHomeItems);
             itemIntent
-                    .setFlags(541196288);
+                    .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+                            | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             itemIntent.putExtra("com.brabelor.musiclib.v2.HEADER_TEXT", ""
                     + activity.videoCategories.get(position).getName());
             itemIntent.putExtra("com.brabelor.musiclib.v2.MORE_APPS_LIST", activity.alMoreApps);
@@ -48,7 +49,8 @@ public class VideoItemClickListener implements OnRVItemClickListener
             itemIntent.putParcelableArrayListExtra(
                     "com.brabelor.musiclib.v2.HOME_ITEMS_LIST", activity.alHomeItems);
             itemIntent
-                    .setFlags(541196288);
+                    .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+                            | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             itemIntent.putExtra("com.brabelor.musiclib.v2.HEADER_TEXT", "All Videos");
             itemIntent.putExtra("com.brabelor.musiclib.v2.MORE_APPS_LIST", activity.alMoreApps);
             itemIntent.putExtra("com.brabelor.musiclib.v2.FIRST_FRAGMENT_INDEX",

@@ -351,9 +351,9 @@ public class XmlDataLoader {
             String file = readStream(this.context.getAssets().open(fName));
             writer.write(file);
             writer.close();
-            // Mode 0 is MODE_PRIVATE, which replaces the file just written above. The final
-            // content comes from getBytes in the default charset.
-            FileOutputStream myStream = this.context.openFileOutput(fName, 0);
+            // MODE_PRIVATE replaces the file just written above. The final content comes from
+            // getBytes in the default charset.
+            FileOutputStream myStream = this.context.openFileOutput(fName, Context.MODE_PRIVATE);
             myStream.write(file.getBytes());
             myStream.close();
 

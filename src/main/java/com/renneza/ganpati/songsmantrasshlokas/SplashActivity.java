@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.util.Patterns;
@@ -73,7 +74,7 @@ public class SplashActivity extends Activity {
 						- utilities.getFromPreferences("TOKEN_REGISTRATION_TIME",
 								0L);
 				// Register again when the last registration is more than a day old
-				if (timeDiff > 86400000L) {
+				if (timeDiff > DateUtils.DAY_IN_MILLIS) {
 					registerDeviceToken(this);
 				}
 			} catch (Exception e) {
