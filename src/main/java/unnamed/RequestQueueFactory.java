@@ -25,7 +25,7 @@ public class RequestQueueFactory {
 
     public static RequestQueue newRequestQueue(Context context) {
         // A null stack selects the default stack, and -1 selects the default cache size.
-        return newRequestQueue(context, (HttpStack) null);
+        return newRequestQueue(context, null);
     }
 
     /**
