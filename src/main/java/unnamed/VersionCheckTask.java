@@ -40,10 +40,10 @@ public class VersionCheckTask extends AsyncTask<String, Void, Void>
                 needsUpdate = HomeActivity.getXmlHelper(activity).checkForUpdate(xmlUrl, "Version")
                         .isUpdateAvailable();
                 if (!needsUpdate) {
-                    String mergedXmlFilePath = HomeActivity.getDownloadHelper(activity)
+                    String xmlFilePath = HomeActivity.getDownloadHelper(activity)
                             .getStrDefaultFolder()
                             + activity.getString(R.string.xml_name_in_assets);
-                    if (!new File(mergedXmlFilePath).exists()) {
+                    if (!new File(xmlFilePath).exists()) {
                         needsUpdate = true;
                     }
                 }

@@ -701,14 +701,14 @@ public class HomeActivity extends AppCompatActivity {
 	 * Opens the store page in the Play Store app when it is among the handlers. Otherwise it falls
 	 * back to the web URL.
 	 */
-	public static void rateApp(Context mContext) {
+	public static void rateApp(Context context) {
 
 		Intent rateIntent = new Intent(Intent.ACTION_VIEW,
-				Uri.parse("market://details?id=" + mContext.getPackageName()));
+				Uri.parse("market://details?id=" + context.getPackageName()));
 		boolean marketFound = false;
 
 		// find all applications able to handle our rateIntent
-		final List<ResolveInfo> otherApps = mContext.getPackageManager()
+		final List<ResolveInfo> otherApps = context.getPackageManager()
 				.queryIntentActivities(rateIntent, 0);
 		for (ResolveInfo otherApp : otherApps) {
 			// look for Google Play application
@@ -723,7 +723,7 @@ public class HomeActivity extends AppCompatActivity {
 				// this make sure only the Google Play app is allowed to
 				// intercept the intent
 				rateIntent.setComponent(componentName);
-				mContext.startActivity(rateIntent);
+				context.startActivity(rateIntent);
 				marketFound = true;
 				break;
 			}
@@ -734,9 +734,9 @@ public class HomeActivity extends AppCompatActivity {
 
 			Intent webIntent = new Intent(
 					Intent.ACTION_VIEW,
-					Uri.parse("https://play.google.com/store/apps/details?id=" + mContext
+					Uri.parse("https://play.google.com/store/apps/details?id=" + context
 							.getPackageName()));
-			mContext.startActivity(webIntent);
+			context.startActivity(webIntent);
 		}
 	}
 }
