@@ -19,7 +19,7 @@ public class VideoCategoryHolder extends RecyclerView.ViewHolder {
     public VideoCategoryHolder(VideoCategoryAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.thumb = (ImageView) itemView.findViewById(R.id.iv_category_thumb);
-        this.title = (TextView) itemView.findViewById(R.id.tv_category_name);
+        this.thumb = itemView.findViewById(R.id.iv_category_thumb);
+        this.title = itemView.findViewById(R.id.tv_category_name);
     }
 }

@@ -321,7 +321,7 @@ public class VideoViewAct extends DownloadActivity {
 	}
 
 	public void setupViews() {
-		videoView = (VideoView) findViewById(mVideoViewEntity.videovwID);
+		videoView = findViewById(mVideoViewEntity.videovwID);
 
 		mediaController = new MyMediaController(cntxtVideovw);
 		mediaController.setShowHideListener(new ShowHideListener() {

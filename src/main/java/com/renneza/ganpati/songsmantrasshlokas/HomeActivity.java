@@ -115,16 +115,16 @@ public class HomeActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
 
-		audioTab = (TextView) findViewById(R.id.tv_audios);
-		videoTab = (TextView) findViewById(R.id.tv_videos);
-		audioCategoriesView = (RecyclerView) findViewById(R.id.rv_audio_categories);
+		audioTab = findViewById(R.id.tv_audios);
+		videoTab = findViewById(R.id.tv_videos);
+		audioCategoriesView = findViewById(R.id.rv_audio_categories);
 		// Two-column vertical grid. The span lookup decides per position whether an item takes one
 		// column or both.
 		audioLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
 		audioLayoutManager.setSpanSizeLookup(new SongSpanSizeLookup(this));
 		audioCategoriesView.setLayoutManager(audioLayoutManager);
 		audioCategoriesView.setHasFixedSize(true);
-		videoCategoriesView = (RecyclerView) findViewById(R.id.rv_video_categories);
+		videoCategoriesView = findViewById(R.id.rv_video_categories);
 		videoLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
 		videoLayoutManager.setSpanSizeLookup(new VideoSpanSizeLookup(this));
 		videoCategoriesView.setLayoutManager(videoLayoutManager);
