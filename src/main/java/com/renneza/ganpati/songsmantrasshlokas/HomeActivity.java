@@ -450,7 +450,7 @@ public class HomeActivity extends AppCompatActivity {
 	 * above 5. For example, threshold 6 prompts and 5 does not. When the prompt appears, the
 	 * new-songs step is skipped here. A null object or any zero field counts as up to date.
 	 */
-	public void handleVersionCheck(VersionCls objVersionCls, boolean b_showNewSongs) {
+	public void handleVersionCheck(VersionCls objVersionCls, boolean bShowNewSongs) {
 		boolean bUpToDate = true;
 		if (objVersionCls != null && objVersionCls.getAndroidVersionCls() != null
 				&& objVersionCls.getAndroidVersionCls().getiCurrent() != 0 &&
@@ -458,16 +458,16 @@ public class HomeActivity extends AppCompatActivity {
 			if (objVersionCls.getAndroidVersionCls().getiThreshold() > 5) {
 				bUpToDate = false;
 				showUpdateDialog(objVersionCls.getAndroidVersionCls().getStrCurrentName(),
-						b_showNewSongs);
+						bShowNewSongs);
 			}
 		}
 
 		if (bUpToDate) {
-			showNewSongsDialog(b_showNewSongs);
+			showNewSongsDialog(bShowNewSongs);
 		}
 	}
 
-	public void showUpdateDialog(String strVersionName, boolean b_showNewSongs) {
+	public void showUpdateDialog(String strVersionName, boolean bShowNewSongs) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.app_update_title));
 		builder.setMessage(getString(R.string.app_update_message, strVersionName));
@@ -479,12 +479,12 @@ public class HomeActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * When b_showNewSongs is true the user chooses through a dialog. When it is false the XML
+	 * When bShowNewSongs is true the user chooses through a dialog. When it is false the XML
 	 * download starts at once without asking.
 	 */
-	public void showNewSongsDialog(boolean b_showNewSongs) {
+	public void showNewSongsDialog(boolean bShowNewSongs) {
 		try {
-			if (b_showNewSongs) {
+			if (bShowNewSongs) {
 				// The dark AppCompat theme: the support AlertDialog cannot be shown on a platform theme.
 				ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this, R.style.Theme_AppCompat);
 				AlertDialog.Builder builder = new AlertDialog.Builder(contextThemeWrapper);
