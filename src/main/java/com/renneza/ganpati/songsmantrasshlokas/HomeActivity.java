@@ -108,7 +108,7 @@ public class HomeActivity extends AppCompatActivity {
 	private ArrayList<VideoModelClass> videoModels;
 	public ArrayList<WallpaperModelClass> wallpapers;
 	private ArrayList<MoreAppsModelClass> moreAppsModels;
-	private ParserType parserType;
+	private QualityLevel qualityLevel;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -152,7 +152,7 @@ public class HomeActivity extends AppCompatActivity {
 		}
 	}
 
-	static enum ParserType {
+	static enum QualityLevel {
 		LOW, MEDIUM, HIGH;
 	}
 
@@ -191,14 +191,14 @@ public class HomeActivity extends AppCompatActivity {
 	 * Call only after a quality has been stored, because the index is used directly. Text other
 	 * than the three known labels gives null.
 	 */
-	private ParserType getParserTypeForQuality() {
+	private QualityLevel getQualityLevel() {
 		String streamingQuality = BaseActivity.StreamingQualityOptionsItems[indexOfStreamingQuality()];
 		if (streamingQuality.equalsIgnoreCase("2G/EDGE")) {
-			return ParserType.LOW;
+			return QualityLevel.LOW;
 		} else if (streamingQuality.equalsIgnoreCase("3G/Wi-Fi")) {
-			return ParserType.MEDIUM;
+			return QualityLevel.MEDIUM;
 		} else if (streamingQuality.equalsIgnoreCase("HIGH")) {
-			return ParserType.HIGH;
+			return QualityLevel.HIGH;
 		}
 
 		return null;
@@ -211,7 +211,7 @@ public class HomeActivity extends AppCompatActivity {
 	 */
 	private boolean buildHomeItems() {
 		alHomeItems.clear();
-		parserType = getParserTypeForQuality();
+		qualityLevel = getQualityLevel();
 
 		if (audioModels != null) {
 			for (int i = 0; i < audioModels.size(); i++) {
